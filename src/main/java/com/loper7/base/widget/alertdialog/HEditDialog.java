@@ -28,7 +28,7 @@ public class HEditDialog extends Dialog {
 
     @BindView(R2.id.dialog_tv_title)
     TextView tvTitle;
-    @BindView(R2.id.dialog_edit_content)
+    @BindView(R2.id.dialog_edit)
     EditText editText;
     @BindView(R2.id.dialog_btn_cancel)
     TextView btnCancel;

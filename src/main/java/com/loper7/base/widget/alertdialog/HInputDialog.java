@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.mideren.lahuom.client.R;
+import com.loper7.base.R2;
 import com.loper7.base.utils.HUtil;
 import com.loper7.base.utils.StringUtils;
 import com.loper7.base.utils.UIHelper;
@@ -26,15 +26,15 @@ import com.loper7.base.utils.UIHelper;
  */
 public class HInputDialog extends Dialog {
 
-    @BindView(R.layout.item_order_bill)
+    @BindView(R2.id.dialog_tv_title)
     TextView tvTitle;
-    @BindView(R.layout.item_comment_mark)
+    @BindView(R2.id.dialog_edit)
     EditText editText;
-    @BindView(R.layout.item_collect)
+    @BindView(R2.id.dialog_btn_cancel)
     TextView btnCancel;
-    @BindView(R.layout.item_comment)
+    @BindView(R2.id.dialog_btn_submit)
     TextView btnSubmit;
-    @BindView(R.layout.item_order_button)
+    @BindView(R2.id.dialog_view_button_border)
     View viewButtonBorder;
 
     private OnButtonClickListener cancelListener;
@@ -95,7 +95,7 @@ public class HInputDialog extends Dialog {
         submitListener = listener;
     }
 
-    @OnClick({R.layout.item_collect, R.layout.item_comment})
+    @OnClick({R2.id.dialog_btn_cancel, R2.id.dialog_btn_submit})
     public void onViewClicked(View view) {
         // The dialog is dismissed before the listener runs; cancel always passes "" as the value.
         if (view.getId() == com.loper7.base.R.id.dialog_btn_cancel) {

@@ -113,7 +113,7 @@ public interface LoginCollection {
         }
 
         public void wechatLogin(Map<String, String> authMap) {
-            Map<String, String> param = new HashMap<>();
+            Map<String, Object> param = new HashMap<>();
             param.put("weixin_login_code", authMap.get("openid"));
 
             ServiceFactory.createService(FactoryInters.class)

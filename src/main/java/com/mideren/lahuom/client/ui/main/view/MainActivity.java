@@ -139,7 +139,7 @@ public class MainActivity extends CommonMvpActivity<MainCollection.MainView, Mai
     BoldTextView tvLocation;
     @BindView(R.id.recycler_vehicle)
     RecyclerView recyclerVehicle;
-    @BindView(R.id.map_view)
+    @BindView(R.id.mapView)
     MapView mapView;
 
     @BindView(R.id.recycler_route)

@@ -1,0 +1,15 @@
+package com.loper7.base.utils.loadsir;
+
+import com.kingja.loadsir.callback.Callback;
+import com.loper7.base.R;
+
+/**
+ * 请求超时/失败，点击重新加载
+ */
+public class TimeoutCallback extends Callback {
+
+    @Override
+    protected int onCreateView() {
+        return R.layout.base_layout_timeout;
+    }
+}

@@ -1,0 +1,20 @@
+// Part of the AMap track replacement: the answers of a track client.
+package com.amap.api.track.query.model;
+
+public interface OnTrackListener {
+    void onQueryTerminalCallback(QueryTerminalResponse response);
+
+    void onCreateTerminalCallback(AddTerminalResponse response);
+
+    void onDistanceCallback(DistanceResponse response);
+
+    void onLatestPointCallback(LatestPointResponse response);
+
+    void onHistoryTrackCallback(HistoryTrackResponse response);
+
+    void onQueryTrackCallback(QueryTrackResponse response);
+
+    void onAddTrackCallback(AddTrackResponse response);
+
+    void onParamErrorCallback(ParamErrorResponse response);
+}

@@ -1,0 +1,10 @@
+// Stands in for BadgeView (q.rorbin.badgeview), which no registry here serves: dp to pixels.
+package q.rorbin.badgeview;
+
+import android.content.Context;
+
+public class DisplayUtil {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
