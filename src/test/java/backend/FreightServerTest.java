@@ -48,6 +48,7 @@ public class FreightServerTest {
 
     @Before
     public void startServer() throws Exception {
+        System.err.println("T " + System.currentTimeMillis() + " before");
         out = System.out;
         System.setOut(new PrintStream(log, true, "UTF-8"));
         System.setProperty(ServiceFactory.SERVER_PROPERTY, FreightServer.start(0));
@@ -76,12 +77,13 @@ public class FreightServerTest {
 
     /** Runs the main looper until the view gets `method` (returns its first argument) or a request error (fails). */
     private Object await(String method) throws Exception {
+        System.err.println("T " + System.currentTimeMillis() + " await " + method);
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             synchronized (calls) {
                 for (Object[] c : calls) {
                     if (c[0].equals("requestException") && !method.equals("requestException")) {
-                        throw new AssertionError("request failed: " + ((ApiException) c[1]).getMessage());
+                        throw new AssertionError("request failed: " + ((ApiException) c[1]).getMessage(), ((ApiException) c[1]).getCause());
                     }
                     if (c[0].equals(method)) {
                         calls.clear();
@@ -169,7 +171,15 @@ public class FreightServerTest {
         login();
         PrepareOrderBean order = new PrepareOrderBean();
         order.setType("1");
+        order.setExpire_time("");
         order.setVehicle_model_id("3");
+        // as UseCarAty fills it once goods are chosen
+        order.setGoods_id("1");
+        order.setGoods_length_id("11");
+        order.setGoods_height_id("21");
+        order.setGoods_other_id("31");
+        order.setGoods_remarks("");
+        order.setTake_back_amount("0");
         order.setRoutePaths(Arrays.asList(stop(1, "深圳北站", "22.6095", "114.0290"), stop(2, "福田站", "22.5390", "114.0560")));
         DealCollection.UseCarPresneter useCar = new DealCollection.UseCarPresneter();
         useCar.attach(view(DealCollection.UseCarView.class));
@@ -207,6 +217,7 @@ public class FreightServerTest {
         p.setNavigation_address(address);
         p.setLatitude(lat);
         p.setLongitude(lng);
+        p.setContacter("王先生");
         p.setTel("13800138001");
         p.setAdcode("440300000000");
         p.setCounty_id("440309000000");

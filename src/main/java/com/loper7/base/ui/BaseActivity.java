@@ -87,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showMessage(@NonNull String msg) {
-        UIHelper.makeToast(this, msg).show();
+        UIHelper.makeToast(this, msg);
     }
 
     @Override

@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showMessage(@NonNull String msg) {
-        UIHelper.makeToast(context, msg).show();
+        UIHelper.makeToast(context, msg);
     }
 
     @Override

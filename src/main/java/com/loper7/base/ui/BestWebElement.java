@@ -12,6 +12,7 @@ import com.ixvirel.basemvp.BasePresenter;
 import com.ixvirel.http.ServiceFactory;
 import com.loper7.base.R;
 import com.loper7.base.utils.BackHelper;
+import com.mideren.fengyuntiku.ui.web.view.WebDelegate;
 
 /**
  * 网页页面：打开网址或一段 HTML，页面里的 JavaScript 可以调 getJavaScriptInterface() 的方法
@@ -55,7 +56,11 @@ public abstract class BestWebElement<V, P extends BasePresenter<V>> extends Base
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String pageTitle) {
-                if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(pageTitle)) setTitle(pageTitle);
+                if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(pageTitle)) {
+                    // 页面实现了 WebDelegate 时由它设置标题
+                    if (BestWebElement.this instanceof WebDelegate) ((WebDelegate) BestWebElement.this).setWebTitle(pageTitle);
+                    else setTitle(pageTitle);
+                }
             }
         });
         if (!TextUtils.isEmpty(htmlData)) {

@@ -43,7 +43,7 @@ public class ActivityManager {
         long now = System.currentTimeMillis();
         if (now - lastBackTime > EXIT_INTERVAL) {
             lastBackTime = now;
-            UIHelper.makeToast(context, "再按一次退出程序").show();
+            UIHelper.makeToast(context, "再按一次退出程序");
         } else {
             lastBackTime = 0;
             finishAllActivity();

@@ -5,8 +5,10 @@ import android.widget.Toast;
 
 public class UIHelper {
 
-    /** 短提示，调用方 show() */
+    /** 显示短提示；返回它（有的调用方会再 show() 一次，对已显示的提示无妨） */
     public static Toast makeToast(Context context, String text) {
-        return Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        toast.show();
+        return toast;
     }
 }

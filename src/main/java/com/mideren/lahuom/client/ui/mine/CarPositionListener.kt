@@ -17,8 +17,9 @@ import com.amap.api.track.query.model.QueryTrackResponse
  */
 class CarPositionListener(private val showPop: OrderDetailAty.ShippingPop) : OnTrackListener {
     override fun onLatestPointCallback(lastPointResponse: LatestPointResponse?) {
-        // The response is asserted non-null, so a null callback throws here.
-        val latestPoint = lastPointResponse!!.latestPoint
+        // A failed query, or one without a point, leaves the car marker where it was.
+        if (lastPointResponse == null || !lastPointResponse.isSuccess || lastPointResponse.latestPoint == null) return
+        val latestPoint = lastPointResponse.latestPoint
         val point = latestPoint.point
         Log.e("ok", "direction = " + point.direction)
         // Only position and speed are passed on. Direction is only logged.

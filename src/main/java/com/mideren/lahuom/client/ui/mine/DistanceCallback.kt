@@ -20,7 +20,7 @@ class DistanceCallback(private val adapter: InfoWindowAdapterImpl) :
                 adapter.callback.pop.aty.distanceView.text =
                     "距离发货地还有${StringUtils.double2String(dist.toDouble())}公里"
                 adapter.callback.pop.aty.timeView.text = (item.duration.toInt() / 60).toString()
-                adapter.callback.pop.aty.setCancelHint("司机距离发货地仅${StringUtils.double2String(dist.toDouble())}公里，${item.duration.toInt() / 60}分钟可到达，建议您再等等！")
+                adapter.callback.pop.aty.cancelHint = "司机距离发货地仅${StringUtils.double2String(dist.toDouble())}公里，${item.duration.toInt() / 60}分钟可到达，建议您再等等！"
             }
         } else {
             adapter.callback.pop.aty.distanceView.text = "获取距离失败"

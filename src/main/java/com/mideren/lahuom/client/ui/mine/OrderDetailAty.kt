@@ -110,7 +110,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
     var driveMode: Int = 5
     var upLoad = false
     var downLoad = false
-    lateinit var config: ConfigBean
+    var config: ConfigBean? = null
 
 
     /**
@@ -192,16 +192,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
                     findViewById<DashboardView>(R.id.dash_view).setDashProMax(600)
                     findViewById<DashboardView>(R.id.dash_view).setDashProgress(data.surplus_time.toInt())
                     //每秒刷新剩余等待时间
-                    val task = timerTask {
-                        runOnUiThread {
-                            // Remaining seconds come from the wall clock rather than a decrement,
-                            // and are clamped at 0. With overTime = 1,000,120 and now = 1,000,125
-                            // the dial shows 0, not -5.
-                            val surplusTime = overTime - System.currentTimeMillis() / 1000
-                            findViewById<DashboardView>(R.id.dash_view)
-                                .setDashProgress(if (surplusTime > 0) surplusTime.toInt() else 0)
-                        }
-                    }
+                    val task = DetailTimerTask(this)
                     timer.schedule(task, 1000, 1000)
                 }
                 map.setInfoWindowAdapter(object : AMap.InfoWindowAdapter {
@@ -255,12 +246,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
                 adapter.add(OrderButtonBean(3, R.mipmap.ic_order_detail_close, "取消订单"))
                 // Each poll asks the track service for the driver's latest point. The old car
                 // marker is removed first, so only one car marker exists at a time.
-                setCarPosition(data.service_id.toLong(), data.terminal_id.toLong(), object : ShippingPop {
-                    override fun showPop(lat: Double, lng: Double, speed: Double) {
-                        carPoint?.remove()
-                        carPoint = map.addMarker(MarkerOptions().position(LatLng(lat, lng)))
-                    }
-                })
+                setCarPosition(data.service_id.toLong(), data.terminal_id.toLong(), DetailShippingPop(this, data))
             }
             4 -> {
             }
@@ -272,12 +258,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
                 adapter.add(OrderButtonBean(4, R.mipmap.ic_order_detail_police, "一键报警"))
                 adapter.add(OrderButtonBean(2, R.mipmap.ic_order_detail_share, "分享订单"))
                 adapter.add(OrderButtonBean(1, R.mipmap.ic_order_detail_customer, "联系客服"))
-                setCarPosition(data.service_id.toLong(), data.terminal_id.toLong(), object : ShippingPop {
-                    override fun showPop(lat: Double, lng: Double, speed: Double) {
-                        carPoint?.remove()
-                        carPoint = map.addMarker(MarkerOptions().position(LatLng(lat, lng)))
-                    }
-                })
+                setCarPosition(data.service_id.toLong(), data.terminal_id.toLong(), RouteShippingPop(this, data))
             }
             3 -> {
                 // The map is cleared only the first time status 3 is seen on this screen. After
@@ -293,12 +274,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
                 adapter.add(OrderButtonBean(4, R.mipmap.ic_order_detail_police, "一键报警"))
                 adapter.add(OrderButtonBean(2, R.mipmap.ic_order_detail_share, "分享订单"))
                 adapter.add(OrderButtonBean(5, R.mipmap.ic_order_detail_more, "更多操作"))
-                setCarPosition(data.service_id.toLong(), data.terminal_id.toLong(), object : ShippingPop {
-                    override fun showPop(lat: Double, lng: Double, speed: Double) {
-                        carPoint?.remove()
-                        carPoint = map.addMarker(MarkerOptions().position(LatLng(lat, lng)))
-                    }
-                })
+                setCarPosition(data.service_id.toLong(), data.terminal_id.toLong(), MarkerShippingPop(this, data))
             }
             5 -> {
                 mHandler.sendEmptyMessageDelayed(0, refreshSpace)
@@ -308,12 +284,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
                 adapter.clear()
                 adapter.add(OrderButtonBean(2, R.mipmap.ic_order_detail_share, "分享订单"))
                 adapter.add(OrderButtonBean(1, R.mipmap.ic_order_detail_customer, "联系客服"))
-                setCarPosition(data.service_id.toLong(), data.terminal_id.toLong(), object : ShippingPop {
-                    override fun showPop(lat: Double, lng: Double, speed: Double) {
-                        carPoint?.remove()
-                        carPoint = map.addMarker(MarkerOptions().position(LatLng(lat, lng)))
-                    }
-                })
+                setCarPosition(data.service_id.toLong(), data.terminal_id.toLong(), CarPosPop(this, data))
             }
             6 -> {
                 mHandler.sendEmptyMessageDelayed(0, refreshSpace)
@@ -323,12 +294,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
                 adapter.clear()
                 adapter.add(OrderButtonBean(2, R.mipmap.ic_order_detail_share, "分享订单"))
                 adapter.add(OrderButtonBean(1, R.mipmap.ic_order_detail_customer, "联系客服"))
-                setCarPosition(data.service_id.toLong(), data.terminal_id.toLong(), object : ShippingPop {
-                    override fun showPop(lat: Double, lng: Double, speed: Double) {
-                        carPoint?.remove()
-                        carPoint = map.addMarker(MarkerOptions().position(LatLng(lat, lng)))
-                    }
-                })
+                setCarPosition(data.service_id.toLong(), data.terminal_id.toLong(), CarPosPop(this, data))
             }
             7 -> {
                 timer?.cancel()
@@ -439,7 +405,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
     }
 
     override fun getConfig(data: ConfigBean?) {
-        // Missing config fails here. Call buttons check isInitialized, so a config that never
+        // Missing config fails here. Call buttons check for a null config, so a config that never
         // arrives shows "获取客服信息失败" instead of crashing.
         if (data == null) throw NullPointerException()
         this.config = data
@@ -508,7 +474,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
 
     override fun initListener() {
         // Returning true consumes marker taps, so AMap's default tap behaviour is suppressed.
-        map.setOnMarkerClickListener { true }
+        map.setOnMarkerClickListener(NoopMarkerClick)
         findViewById<EditText>(R.id.edt_content).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 // Shows the typed length against a limit of 100, e.g. "37/100".
@@ -556,15 +522,13 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
         findViewById<TitleBar>(R.id.titleBar).setOnMenuListener {
             //等待接单时菜单为取消订单
             if (data.status == 0) {
-                presenter.cancel(id)
+                CancelMenuListener(this).onMenuClick()
             }
         }
-        findViewById<TitleBar>(R.id.titleBar).setOnBackListener {
-            finish()
-        }
+        findViewById<TitleBar>(R.id.titleBar).setOnBackListener(BackClickListener(this))
         findViewById<LinearLayout>(R.id.tv_cancel_customer).setOnClickListener {
-            if (::config.isInitialized && !TextUtils.isEmpty(config.customer_telephone)) {
-                HUtil.call(activity, config.customer_telephone)
+            if (config != null && !TextUtils.isEmpty(config!!.customer_telephone)) {
+                HUtil.call(activity, config!!.customer_telephone)
             } else {
                 showMessage("获取客服信息失败")
             }
@@ -579,27 +543,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
                 .build().forward()
         }
         //底部按钮按类型处理
-        adapter.setClick { type ->
-            when (type) {
-                1 -> if (::config.isInitialized && !TextUtils.isEmpty(config.customer_telephone)) {
-                    HUtil.call(activity, config.customer_telephone)
-                } else {
-                    showMessage("获取客服信息失败")
-                }
-                2 -> presenter.share(id)
-                3 -> presenter.cancel(id)
-                4 -> HUtil.call(activity, "110")
-                6 -> backHelper.builder()
-                    .setCls(OrderAmountAty::class.java)
-                    .addParams("id", id)
-                    .build().forward()
-                7 -> backHelper.builder()
-                    .setCls(OrderInfoAty::class.java)
-                    .addParams("id", id)
-                    .build().forward()
-                8 -> again()
-            }
-        }
+        adapter.setClick(ButtonClickHandler(this))
         map.setOnMyLocationChangeListener {
             // Only the first location fix moves the camera: it animates to zoom 17 over 500 ms.
             // Later fixes leave the user's panning alone.
@@ -686,36 +630,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
         // showPop is called only on a successful response that has a latest point. Otherwise the
         // existing car marker stays where it was.
         aMapTrackClient.queryLatestPoint(
-            LatestPointRequest(serviceId, terminal_id),
-            object : OnTrackListener {
-                override fun onLatestPointCallback(response: LatestPointResponse?) {
-                    if (response != null && response.isSuccess && response.latestPoint != null) {
-                        val point = response.latestPoint.point
-                        showPop.showPop(point.lat, point.lng, point.speed.toDouble())
-                    }
-                }
-
-                override fun onQueryTerminalCallback(response: QueryTerminalResponse?) {
-                }
-
-                override fun onCreateTerminalCallback(response: AddTerminalResponse?) {
-                }
-
-                override fun onDistanceCallback(response: DistanceResponse?) {
-                }
-
-                override fun onHistoryTrackCallback(response: HistoryTrackResponse?) {
-                }
-
-                override fun onQueryTrackCallback(response: QueryTrackResponse?) {
-                }
-
-                override fun onAddTrackCallback(response: AddTrackResponse?) {
-                }
-
-                override fun onParamErrorCallback(response: ParamErrorResponse?) {
-                }
-            })
+            LatestPointRequest(serviceId, terminal_id), CarPositionListener(showPop))
     }
 
 
@@ -739,19 +654,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
             3 -> platform.setPlatform(SHARE_MEDIA.WEIXIN)
             4 -> platform.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
         }
-        platform.setCallback(object : UMShareListener {
-            override fun onStart(media: SHARE_MEDIA?) {
-            }
-
-            override fun onResult(media: SHARE_MEDIA?) {
-            }
-
-            override fun onError(media: SHARE_MEDIA?, throwable: Throwable?) {
-            }
-
-            override fun onCancel(media: SHARE_MEDIA?) {
-            }
-        })
+        platform.setCallback(ShareListener())
         platform.share()
     }
 
@@ -943,7 +846,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
         findViewById<MapView>(R.id.mapView).onResume()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         findViewById<MapView>(R.id.mapView).onSaveInstanceState(outState)
     }

@@ -66,7 +66,7 @@ class CityActivity : CommonMvpActivity<CityCollection.View, CityCollection.Presn
                 // entries are not sections, so they scroll to the top, where the header sits.
                 val position = adapter.getSectionForPosition(letter)
                 if (position != -1) {
-                    layoutManager.scrollToPositionWithOffset(position, 0)
+                    layoutManager.scrollToPositionWithOffset(position + adapter.headerCount, 0)
                 } else if ("历史" == letter || "热门" == letter) {
                     layoutManager.scrollToPositionWithOffset(0, 0)
                 }

@@ -1,0 +1,120 @@
+package com.loper7.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.loper7.base.utils.VerifyCodeTimerUtils;
+import com.loper7.base.widget.alertdialog.HAlertDialog;
+import com.loper7.base.widget.alertdialog.HDatePickDialog;
+import com.loper7.base.widget.alertdialog.HInputDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The base library's dialogs and the SMS code countdown. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseLibraryTest {
+    private Activity activity;
+    private final List<String> calls = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Clicks through ButterKnife's debounced listener, then lets it accept the next click. */
+    private static void click(android.app.Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void alertDialogButtonsCloseItAndCallBack() {
+        HAlertDialog dialog = new HAlertDialog.Builder(activity)
+                .setTitle("温馨提示")
+                .setMessage("您确定取消此订单吗?")
+                .setCancelButton("我要留下", d -> calls.add("cancel"))
+                .setSubmitButton(d -> calls.add("submit"))
+                .build();
+        dialog.show();
+        assertEquals("我要留下", ((TextView) dialog.findViewById(R.id.dialog_btn_cancel)).getText().toString());
+        assertEquals("确定", ((TextView) dialog.findViewById(R.id.dialog_btn_submit)).getText().toString());
+        click(dialog, R.id.dialog_btn_cancel);
+        assertFalse(dialog.isShowing());
+        assertEquals("[cancel]", calls.toString());
+
+        dialog.show();
+        click(dialog, R.id.dialog_btn_submit);
+        assertFalse(dialog.isShowing());
+        assertEquals("[cancel, submit]", calls.toString());
+
+        // no title and no cancel button: both rows are hidden
+        HAlertDialog single = new HAlertDialog.Builder(activity).setMessage("m").setCancelButton(false).build();
+        assertEquals(View.GONE, single.findViewById(R.id.dialog_tv_title).getVisibility());
+        assertEquals(View.GONE, single.findViewById(R.id.dialog_btn_cancel).getVisibility());
+        assertEquals(View.GONE, single.findViewById(R.id.dialog_view_button_border).getVisibility());
+    }
+
+    @Test
+    public void inputDialogRefusesAnEmptyValue() {
+        HInputDialog dialog = new HInputDialog.Builder(activity)
+                .setHint("请输入手机号")
+                .setSubmitButton((d, value) -> calls.add(value))
+                .build();
+        dialog.show();
+        click(dialog, R.id.dialog_btn_submit);
+        assertTrue(dialog.isShowing());
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(calls.isEmpty());
+
+        ((EditText) dialog.findViewById(R.id.dialog_edit)).setText(" 13800000000 ");
+        click(dialog, R.id.dialog_btn_submit);
+        assertFalse(dialog.isShowing());
+        assertEquals("[13800000000]", calls.toString());
+    }
+
+    @Test
+    public void datePickDialogPadsMonthAndDay() {
+        HDatePickDialog dialog = new HDatePickDialog.Builder(activity)
+                .setSubmitButton((d, year, month, day) -> calls.add(year + "-" + month + "-" + day))
+                .build();
+        dialog.show();
+        ((DatePicker) dialog.findViewById(R.id.dialog_select_datePicker)).updateDate(2024, 2, 7);
+        click(dialog, R.id.dialog_select_submit);
+        assertEquals("[2024-03-07]", calls.toString());
+    }
+
+    @Test
+    public void codeButtonCountsDownSixtySecondsThenReopens() {
+        TextView button = new TextView(activity);
+        new VerifyCodeTimerUtils(activity, button, 60000L, 1000L).start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(button.isEnabled());
+        assertEquals("60s后重新获取", button.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertEquals("35s后重新获取", button.getText().toString());
+        assertFalse(button.isEnabled());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(36));
+        assertTrue(button.isEnabled());
+        assertEquals("重新获取", button.getText().toString());
+    }
+}

@@ -1,0 +1,101 @@
+package com.mideren.lahuom.client.ui.main.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ixvirel.http.ServiceFactory;
+import com.mideren.lahuom.client.LoginManager;
+import com.mideren.lahuom.client.api.FactoryInters;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.FreightServer;
+
+/** The order screens' tests: a fresh backend replacement per test, reached as the app reaches it. */
+abstract class OrderTestBase {
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty(ServiceFactory.SERVER_PROPERTY, FreightServer.start(0));
+    }
+
+    @After
+    public void stopServer() {
+        LoginManager.getInstance().loginOut();
+        System.clearProperty(ServiceFactory.SERVER_PROPERTY);
+    }
+
+    /** Logs in with the SMS code that the server prints to its log. */
+    static void login() throws Exception {
+        FactoryInters api = ServiceFactory.createService(FactoryInters.class);
+        Map<String, Object> form = new HashMap<>();
+        form.put("mobile", "13900139000");
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            api.getSmsCode(form).toBlocking().first();
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("13900139000: (\\d{6})").matcher(new String(log.toByteArray(), StandardCharsets.UTF_8));
+        assertTrue("no SMS code in the server log", code.find());
+        form.put("captcha", code.group(1));
+        LoginManager.getInstance().setLogin(api.smsLogin(form).toBlocking().first().getData());
+    }
+
+    /** Runs the main looper until the condition holds (requests and searches answer later). */
+    static void await(String what, BooleanSupplier done) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    static void awaitToast(String text) {
+        await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
