@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,21 +40,26 @@ import java.util.concurrent.Executors;
  *  DELETE message/delete, routs/delete
  *  Calls that need a login take header "sessionid" (from login's LoginBean) and answer code 401
  *  without a valid one; an SMS code is printed to the log ("短信验证码 <mobile>: <code>").
- * Other paths: GET /track/latestPoint?service_id=&terminal_id= (the driver's position, for the
- * AMap track replacement), any path ending in "Agreement" (an HTML page), any *.png/*.jpg (a
- * placeholder image).
+ * Other paths: GET /track/latestPoint?service_id=&terminal_id= (data {latitude, longitude}: the
+ * driver's position for the AMap track replacement; terminal_id is the order's terminal_id or the
+ * driver id), any path ending in "Agreement" (an HTML page), any *.png/*.jpg (a placeholder image).
+ * An order that no driver takes within config.dispatch_seconds (or by its booked time) is cancelled.
  *
  * The driver's side and the payment platform, which don't exist here:
  *  POST /driver/advance?order_id=N[&status=S][&driver_id=D][&handling_fee=..&parking_fee=..
  *       &other_fee=..&passage_bridge_fee=..][&wait_minutes=M]
  *       moves order N to status S, or to the next one of 0 → 2 accepted → 3 at pickup → 41 loaded,
- *       on the way → 5 at destination → 6 unloaded → 7 to pay, recording any fees given.
+ *       on the way → 5 at destination → 6 unloaded → 7 to pay, recording any fees given. The
+ *       driver is driver_id, else the nearest free one of the order's model (favourites first when
+ *       the order asks); waiting beyond the model's free time is timed from 3 to 41 unless
+ *       wait_minutes is given.
  *  POST /pay/notify?order_id=N   records the payment asked for by order/pay (7 → 8) or by
  *       order/liquidatedDamages (10 → 11).
  *  e.g. curl -X POST 'http://127.0.0.1:8123/driver/advance?order_id=1'
  *
- * Start: java backend.FreightServer [port], or FreightServer.start(port) (0 = a free port), which
- * returns the base URL, e.g. http://127.0.0.1:8123.
+ * Start on its own: mvn -B -q compile org.codehaus.mojo:exec-maven-plugin:3.5.0:java
+ * -Dexec.mainClass=backend.FreightServer -Dexec.args=8123 (no port: a free one); in-process:
+ * FreightServer.start(port) (0 = a free port) returns the base URL, e.g. http://127.0.0.1:8123.
  */
 public class FreightServer {
     static final String API = "/lhm/backend/public/index.php/api/user/1.0/";
@@ -163,7 +169,9 @@ public class FreightServer {
 
     public static void main(String[] args) throws Exception {
         String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Freight server at " + url + "  (run the app with -Dlahuom.server=" + url + ")");
+        System.out.println("Freight server at " + url);
+        System.out.println("Driver side: curl -X POST '" + url + "/driver/advance?order_id=N'; payment: curl -X POST '"
+                + url + "/pay/notify?order_id=N'");
         Thread.currentThread().join();
     }
 
@@ -186,6 +194,8 @@ public class FreightServer {
                 }
             } catch (Fail f) {
                 answer = envelope(f.code, f.getMessage(), null);
+            } catch (JsonParseException | IllegalStateException | NumberFormatException e) {
+                answer = envelope(400, "参数格式错误", null);
             }
             if (answer instanceof Raw) {
                 send(ex, 200, ((Raw) answer).type, ((Raw) answer).body);

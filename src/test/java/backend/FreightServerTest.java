@@ -34,7 +34,9 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,7 +50,6 @@ public class FreightServerTest {
 
     @Before
     public void startServer() throws Exception {
-        System.err.println("T " + System.currentTimeMillis() + " before");
         out = System.out;
         System.setOut(new PrintStream(log, true, "UTF-8"));
         System.setProperty(ServiceFactory.SERVER_PROPERTY, FreightServer.start(0));
@@ -77,7 +78,6 @@ public class FreightServerTest {
 
     /** Runs the main looper until the view gets `method` (returns its first argument) or a request error (fails). */
     private Object await(String method) throws Exception {
-        System.err.println("T " + System.currentTimeMillis() + " await " + method);
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             synchronized (calls) {
@@ -145,6 +145,26 @@ public class FreightServerTest {
         // a code serves one login
         presenter.login(MOBILE, code);
         assertEquals(400, awaitError().code);
+    }
+
+    @Test
+    public void wechatIdLogsInOnceBoundToAMobile() throws Exception {
+        LoginCollection.LoginPresenter login = new LoginCollection.LoginPresenter();
+        login.attach(view(LoginCollection.LoginView.class));
+        Map<String, String> auth = new HashMap<>();
+        auth.put("openid", "wx-open-1");
+        login.wechatLogin(auth);
+        assertEquals(auth, await("unBind"));
+
+        LoginCollection.BindMobilePresenter bind = new LoginCollection.BindMobilePresenter();
+        bind.attach(view(LoginCollection.BindMobileView.class));
+        bind.getCode(MOBILE);
+        await("sendCode");
+        bind.bind(MOBILE, issuedCode(), "wx-open-1", "http://img.example/a.png", "微信用户");
+        await("bindSuccess");
+
+        login.wechatLogin(auth);
+        assertFalse(((LoginBean) await("loginSuccess")).getSessionid().isEmpty());
     }
 
     @Test

@@ -211,7 +211,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                 // Posted: the listener may change the items, which a list may not see mid-layout.
                 holder.itemView.post(listener::onMoreShow);
             }
-        } else {
+        } else if (type != TYPE_NO_MORE) {
             holder.setData(objects.get(position - headers.size()));
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.loper7.base.utils.VerifyCodeTimerUtils;
+import com.mideren.lahuom.client.ui.base.CommonFragment;
 import com.loper7.base.widget.alertdialog.HAlertDialog;
 import com.loper7.base.widget.alertdialog.HDatePickDialog;
 import com.loper7.base.widget.alertdialog.HInputDialog;
@@ -22,13 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The base library's dialogs and the SMS code countdown. */
+/** The base library's page results, dialogs and the SMS code countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseLibraryTest {
     private Activity activity;
@@ -116,5 +121,49 @@ public class BaseLibraryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(36));
         assertTrue(button.isEnabled());
         assertEquals("重新获取", button.getText().toString());
+    }
+
+    /** A list page inside a screen, as OrderListFragment is. */
+    public static class Page extends CommonFragment {
+        final List<String> results = new ArrayList<>();
+
+        @Override
+        protected int getLayout() {
+            return R.layout.base_view_more;
+        }
+
+        @Override
+        protected void initData() {
+        }
+
+        @Override
+        protected void initView() {
+        }
+
+        @Override
+        protected void initListener() {
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            results.add(requestCode + ":" + resultCode);
+        }
+    }
+
+    @Test
+    public void aPageOpenedFromAFragmentAnswersToThatFragment() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Page page = new Page();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.backHelper.builder().setCls(Activity.class)
+                .addParams("id", "12").addParams("position", 2).addParams("arrive", true)
+                .build().forward(1);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals("12", started.intent.getStringExtra("id"));
+        assertEquals(2, started.intent.getIntExtra("position", 0));
+        assertTrue(started.intent.getBooleanExtra("arrive", false));
+
+        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertEquals("[1:" + Activity.RESULT_OK + "]", page.results.toString());
     }
 }

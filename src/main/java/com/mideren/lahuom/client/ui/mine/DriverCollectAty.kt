@@ -183,7 +183,7 @@ class DriverCollectAty : CommonMvpActivity<UserCollection.CollectView, UserColle
         // Vehicle types must load first because the list request needs a type id. After that,
         // every reload restarts at page 1.
         if (types.isEmpty()) {
-            presenter.types
+            presenter.getTypes()
         } else {
             page = 1
             presenter.getList(page, id, lat, lng)

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
+import com.ixvirel.http.ServiceFactory
 import com.mideren.lahuom.client.R
 import com.mideren.lahuom.client.presenter.OrderCollection
 import com.mideren.lahuom.client.ui.base.CommonMvpActivity
@@ -43,7 +44,7 @@ class OrderReceiptAty : CommonMvpActivity<OrderCollection.ReceiptView, OrderColl
 
         tv_commit.setOnClickListener {
             showLoading()
-            Glide.with(context).asBitmap().load("http://www.freight-service.example/lhm/backend/public/index.php/api/user/1.0/order/getElectronicImage?id=$id").into(object : SimpleTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(ServiceFactory.resolve("http://www.freight-service.example/lhm/backend/public/index.php/api/user/1.0/order/getElectronicImage?id=$id")).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     ImageLoad.saveImageToGallery(context, System.currentTimeMillis().toString() + "lhmrecript.jpg", resource)
                     hideLoading()

@@ -117,6 +117,10 @@ public class CommonRouteAdapter extends EasyRecyclerAdapter<CommonRouteListBean>
     }
 
 
+    public OnHandleListener getOnHandleListener() {
+        return onHandleListener;
+    }
+
     public void setOnHandleListener(OnHandleListener onHandleListener) {
         this.onHandleListener = onHandleListener;
     }

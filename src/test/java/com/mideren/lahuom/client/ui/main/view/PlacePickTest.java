@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.model.LatLng;
-import com.jude.easyrecyclerview.EasyRecyclerView;
+import android.view.ViewGroup;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mideren.lahuom.client.CityManager;
 import com.mideren.lahuom.client.LocationInfoManager;
@@ -45,6 +45,20 @@ public class PlacePickTest extends OrderTestBase {
         LocationInfoManager.getInstance().setLocationInfo(me, "320508", "江苏省", "苏州市", "姑苏区", "玄妙观");
     }
 
+    /** The list inside the screen's EasyRecyclerView. */
+    private static RecyclerView list(Activity activity) {
+        return find(activity.findViewById(R.id.easyRecyclerView));
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static RecyclerArrayAdapter<?> adapter(RecyclerView list) {
         return (RecyclerArrayAdapter<?>) list.getAdapter();
     }
@@ -64,7 +78,7 @@ public class PlacePickTest extends OrderTestBase {
     @Test
     public void pickACityFromTheIndexHotListOrSearch() {
         CityActivity activity = start(CityActivity.class, new Intent());
-        RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.easyRecyclerView)).getRecyclerView();
+        RecyclerView list = list(activity);
         await("the city list", () -> adapter(list).getCount() > 0);
         assertEquals("苏州市", text(activity, R.id.tv_location_city));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_history).getVisibility());
@@ -80,6 +94,12 @@ public class PlacePickTest extends OrderTestBase {
         int first = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
         assertEquals("S", adapter(list).getItem(first - adapter(list).getHeaderCount()));
 
+        // "热门" goes back to the header
+        y = sideBar.getHeight() * 1.5f / 28;
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+
         // a hot city is returned and kept in the history
         RecyclerView hot = activity.findViewById(R.id.recycler_hot);
         tap(hot, 0, R.id.sb_name);
@@ -92,8 +112,7 @@ public class PlacePickTest extends OrderTestBase {
 
         // J21: the search lists the cities whose name holds the text
         CityActivity again = start(CityActivity.class, new Intent());
-        await("the city list", () -> adapter(((EasyRecyclerView) again.findViewById(R.id.easyRecyclerView))
-                .getRecyclerView()).getCount() > 0);
+        await("the city list", () -> adapter(list(again)).getCount() > 0);
         assertEquals(View.VISIBLE, again.findViewById(R.id.recycler_history).getVisibility());
         EditText search = again.findViewById(R.id.edit_search);
         search.requestFocus();
@@ -118,7 +137,7 @@ public class PlacePickTest extends OrderTestBase {
         PoiSearchActivity activity = start(PoiSearchActivity.class, intent);
         assertEquals("请输入发货地", ((EditText) activity.findViewById(R.id.edit_title_search)).getHint().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_choose_map).getVisibility());
-        RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.easyRecyclerView)).getRecyclerView();
+        RecyclerView list = list(activity);
         await("the places nearby", () -> adapter(list).getCount() > 0);
         SearchPoiBean nearest = (SearchPoiBean) adapter(list).getItem(0);
         assertEquals("玄妙观", nearest.getName());
@@ -129,7 +148,7 @@ public class PlacePickTest extends OrderTestBase {
         int nearby = adapter(list).getCount();
 
         PoiSearchActivity again = start(PoiSearchActivity.class, intent);
-        RecyclerView list2 = ((EasyRecyclerView) again.findViewById(R.id.easyRecyclerView)).getRecyclerView();
+        RecyclerView list2 = list(again);
         await("history and places nearby", () -> adapter(list2).getCount() == nearby + 1);
         SearchPoiBean first = (SearchPoiBean) adapter(list2).getItem(0);
         assertTrue(first.isHistory());
@@ -149,7 +168,7 @@ public class PlacePickTest extends OrderTestBase {
         Intent intent = new Intent().putExtra("city", "").putExtra("chooseType", "shou");
         PoiSearchActivity activity = start(PoiSearchActivity.class, intent);
         assertEquals("苏州市", text(activity, R.id.tv_location));
-        RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.easyRecyclerView)).getRecyclerView();
+        RecyclerView list = list(activity);
 
         // J24: a city the places can't locate keeps the old one
         click(activity, R.id.tv_location);

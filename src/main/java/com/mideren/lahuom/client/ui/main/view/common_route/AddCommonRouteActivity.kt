@@ -41,7 +41,7 @@ class AddCommonRouteActivity : CommonMvpActivity<CommonRouteCollection.View, Com
 
     override fun initData() {
         // An empty id means a new route; a non-empty id loads that route for editing.
-        id = intent.getStringExtra("id")
+        id = intent.getStringExtra("id") ?: ""
         adapter = CommonRoutePathAdapter(context)
     }
 
