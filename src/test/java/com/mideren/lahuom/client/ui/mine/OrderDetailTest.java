@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 /** J67-J77: the live order detail, from waiting for a driver to the review. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +37,6 @@ public class OrderDetailTest extends OrdersTestBase {
     /** The detail polls every 3 s while a driver is on the order. */
     private static void poll() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
-    private void pay(String id) throws Exception {
-        Map<String, Object> m = new HashMap<>();
-        m.put("order_id", id);
-        m.put("pay_type", 2);
-        api.orderPay(m).toBlocking().first();
-        post("/pay/notify?order_id=" + id);
     }
 
     private static void refresh(OrderDetailAty aty, String id) {
@@ -190,7 +180,7 @@ public class OrderDetailTest extends OrdersTestBase {
 
         // J72 share: the share sheet, then the platform
         tap(aty, "分享订单");
-        await("share sheet", () -> find(dialog(), "微信好友") != null);
+        await("share sheet", () -> dialogShows("微信好友"));
         click(dialog().findViewById(R.id.tv_wx));
         // J70 customer service, J73 the driver
         tap(aty, "联系客服");

@@ -70,16 +70,17 @@ public class OrderListTest extends OrdersTestBase {
 
     @Test
     public void payThePenaltyOrderAgainFavouriteAndCall() throws Exception {
+        String done = placeOrder();
+        driver(done, "status=7");
+        pay(done);
         String penalty = placeOrder();
         driver(penalty, "status=3");
         cancelOrder(penalty);
-        String done = placeOrder();
-        driver(done, "status=7");
         OrderListAty aty = open(0);
         OrderListFragment all = aty.getAllFragment();
         await("rows", () -> all.getAdapter().getCount() == 2);
-        View doneRow = row(rows(all), 0);
-        View penaltyRow = row(rows(all), 1);
+        View penaltyRow = row(rows(all), 0);
+        View doneRow = row(rows(all), 1);
 
         // J65 favourite the driver of a served order, and undo it
         ImageView collect = doneRow.findViewById(R.id.img_collect);

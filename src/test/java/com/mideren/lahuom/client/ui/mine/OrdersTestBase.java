@@ -104,6 +104,15 @@ abstract class OrdersTestBase {
         m.put(prefix + "longitude", lng);
     }
 
+    /** The fare paid (an order at 7 goes to 8), as the payment platform's notice reports it. */
+    void pay(String id) throws Exception {
+        Map<String, Object> m = new HashMap<>();
+        m.put("order_id", id);
+        m.put("pay_type", 2);
+        api.orderPay(m).toBlocking().first();
+        post("/pay/notify?order_id=" + id);
+    }
+
     void cancelOrder(String id) {
         Map<String, Object> m = new HashMap<>();
         m.put("order_id", id);
@@ -125,10 +134,11 @@ abstract class OrdersTestBase {
 
     /** Runs the main looper until the condition holds (requests and searches answer later). */
     static void await(String what, BooleanSupplier done) {
+        long t0 = System.currentTimeMillis();
         for (int i = 0; i < 500; i++) {
             // The clock moves too, so frames are drawn and posted delays (the detail's poll) run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) return;
+            if (done.getAsBoolean()) { System.out.println("AWAIT " + what + " " + i + " " + (System.currentTimeMillis() - t0)); return; }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -172,6 +182,12 @@ abstract class OrdersTestBase {
         Intent next = nextStarted(activity);
         assertTrue("nothing started", next != null);
         assertEquals(cls.getName(), next.getComponent().getClassName());
+    }
+
+    /** Whether the latest dialog (an alert or a popup) is showing with this text. */
+    static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
     }
 
     /** The window of the latest dialog (an alert or a popup), which must be showing. */

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,10 +55,7 @@ public class DriversTest extends OrderTestBase {
     }
 
     /** Like await, but also lets the looper's clock run (camera animations and delayed posts). */
-    private static void awaitClock(String what, BooleanSupplier done) {
-        long t0=System.currentTimeMillis(); try { awaitClock0(what, done);} finally { System.err.println("TIMING "+what+" "+(System.currentTimeMillis()-t0)); }
-    }
-    private static void awaitClock0(String what, BooleanSupplier done) {
+    static void awaitClock(String what, BooleanSupplier done) {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) return;
@@ -76,14 +75,20 @@ public class DriversTest extends OrderTestBase {
         return ((List<?>) markers.get(map)).size();
     }
 
-    private static void tapRow(RecyclerView list, int position, int id) {
+    /** Lays the list out and returns the row at the adapter position. */
+    static View row(RecyclerView list, int position) {
         await("row " + position, () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 720, list.getMeasuredHeight());
             return list.findViewHolderForAdapterPosition(position) != null;
         });
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row, or the view with the id in it. */
+    static void tapRow(RecyclerView list, int position, int id) {
+        View row = row(list, position);
         (id == 0 ? row : row.findViewById(id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -97,10 +102,8 @@ public class DriversTest extends OrderTestBase {
     public void nearbyVehiclesFoldAndOpenTheDriver() throws Exception {
         // J26: the map opens on the point given, and the drivers within reach come as markers and rows
         System.setProperty("lahuom.location", BEIJING.latitude + "," + BEIJING.longitude);
-        long t1=System.currentTimeMillis();
         NearVehicleActivity activity = start(NearVehicleActivity.class,
                 new Intent().putExtra("lat", BEIJING.latitude).putExtra("lng", BEIJING.longitude));
-        System.err.println("TIMING start "+(System.currentTimeMillis()-t1));
         awaitClock("the drivers near Beijing", () -> "共2位车主".equals(text(activity, R.id.tv_all_number)));
         assertEquals(2, markers(activity));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -213,18 +216,15 @@ public class DriversTest extends OrderTestBase {
     }
 
     /** The list inside the screen's EasyRecyclerView. */
-    private static RecyclerView list(DriverCollectAty activity) {
-        View view = activity.findViewById(R.id.easyRecyclerView);
+    static RecyclerView list(Activity activity) {
         List<View> queue = new ArrayList<>();
-        queue.add(view);
-        while (!(view instanceof RecyclerView)) {
-            view = queue.remove(0);
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                    queue.add(((android.view.ViewGroup) view).getChildAt(i));
-                }
+        queue.add(activity.findViewById(R.id.easyRecyclerView));
+        while (!(queue.get(0) instanceof RecyclerView)) {
+            View view = queue.remove(0);
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) queue.add(((ViewGroup) view).getChildAt(i));
             }
         }
-        return (RecyclerView) view;
+        return (RecyclerView) queue.get(0);
     }
 }

@@ -64,7 +64,8 @@ abstract class OrderTestBase {
 
     /** Runs the main looper until the condition holds (requests and searches answer later). */
     static void await(String what, BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
             try {

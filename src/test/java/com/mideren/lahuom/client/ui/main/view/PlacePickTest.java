@@ -112,6 +112,9 @@ public class PlacePickTest extends OrderTestBase {
 
         // J21: the search lists the cities whose name holds the text
         CityActivity again = start(CityActivity.class, new Intent());
+        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (Exception e) {} }
+        System.err.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " timeout=" + (again.findViewById(R.id.base_state_timeout) != null) + " count=" + adapter(list(again)).getCount() + " list=" + list(again) + " adapter=" + list(again).getAdapter());
+        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) if (l.throwable != null || l.type >= 5) System.err.println("DEBUG log " + l);
         await("the city list", () -> adapter(list(again)).getCount() > 0);
         assertEquals(View.VISIBLE, again.findViewById(R.id.recycler_history).getVisibility());
         EditText search = again.findViewById(R.id.edit_search);
