@@ -134,11 +134,10 @@ abstract class OrdersTestBase {
 
     /** Runs the main looper until the condition holds (requests and searches answer later). */
     static void await(String what, BooleanSupplier done) {
-        long t0 = System.currentTimeMillis();
         for (int i = 0; i < 500; i++) {
             // The clock moves too, so frames are drawn and posted delays (the detail's poll) run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) { System.out.println("AWAIT " + what + " " + i + " " + (System.currentTimeMillis() - t0)); return; }
+            if (done.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

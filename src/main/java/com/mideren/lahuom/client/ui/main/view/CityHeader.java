@@ -146,6 +146,7 @@ public class CityHeader implements RecyclerArrayAdapter.ItemView {
      */
     public void bindData(List<CityBean.All.City> hot){
         this.hot = hot;
-        onBindView(null);
+        // Until the list creates the header (onCreateView) nothing is bound; it binds the header then.
+        if (recyclerHot != null) onBindView(null);
     }
 }

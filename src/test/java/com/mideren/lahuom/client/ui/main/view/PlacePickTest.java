@@ -79,6 +79,9 @@ public class PlacePickTest extends OrderTestBase {
     public void pickACityFromTheIndexHotListOrSearch() {
         CityActivity activity = start(CityActivity.class, new Intent());
         RecyclerView list = list(activity);
+        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (Exception e) {} }
+        System.err.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " timeout=" + (activity.findViewById(R.id.base_state_timeout) != null) + " count=" + adapter(list).getCount() + " list=" + list + " adapter=" + list.getAdapter());
+        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) System.err.println("DEBUG log " + l);
         await("the city list", () -> adapter(list).getCount() > 0);
         assertEquals("苏州市", text(activity, R.id.tv_location_city));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_history).getVisibility());
