@@ -2,6 +2,8 @@ package com.loper7.base.utils;
 
 import android.content.Context;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,5 +27,10 @@ public class StringUtils {
     /** 毫秒时间按格式输出，如 "MM月dd日 EEEE HH时mm分" */
     public static String conversionTime(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
+    }
+
+    /** 小数保留两位、去掉末尾的 0，如 5.30 为 "5.3"，12.0 为 "12" */
+    public static String double2String(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 }

@@ -27,6 +27,7 @@ public class PhotoBrowse extends Dialog {
         dialog.setContentView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         ImageLoad.load(context, image, url);
+        dialog.show();
         return dialog;
     }
 }

@@ -12,6 +12,7 @@ import com.loper7.base.utils.loadsir.EmptyCallback;
 import com.loper7.base.utils.loadsir.ErrorCallback;
 import com.loper7.base.utils.loadsir.LoadingCallback;
 import com.loper7.base.utils.loadsir.TimeoutCallback;
+import com.mideren.lahuom.client.ui.login.LoginAty;
 
 /**
  * 应用入口：界面打开前设置好键值存储、LoadSir 的默认状态页、请求错误的统一处理，并恢复上次的登录。
@@ -40,7 +41,7 @@ public class App extends Application {
                 if (e.code == 401) {
                     // 登录失效：清除登录，重新登录后回到首页
                     LoginManager.getInstance().loginOut();
-                    Intent intent = new Intent().setClassName(App.this, "com.mideren.lahuom.client.ui.login.LoginAty");
+                    Intent intent = new Intent(App.this, LoginAty.class);
                     intent.putExtra("reLogin", 1);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);

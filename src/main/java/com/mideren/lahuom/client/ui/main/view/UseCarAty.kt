@@ -330,7 +330,7 @@ class UseCarAty : CommonMvpActivity<UseCarView, UseCarPresneter>(), UseCarView {
         findViewById<MapView>(R.id.mapView).onResume()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         findViewById<MapView>(R.id.mapView).onSaveInstanceState(outState)
     }

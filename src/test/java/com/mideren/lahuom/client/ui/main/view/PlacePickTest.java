@@ -1,8 +1,6 @@
 package com.mideren.lahuom.client.ui.main.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.model.LatLng;
-import android.view.ViewGroup;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mideren.lahuom.client.CityManager;
 import com.mideren.lahuom.client.LocationInfoManager;
@@ -47,16 +44,7 @@ public class PlacePickTest extends OrderTestBase {
 
     /** The list inside the screen's EasyRecyclerView. */
     private static RecyclerView list(Activity activity) {
-        return find(activity.findViewById(R.id.easyRecyclerView));
-    }
-
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+        return find(activity.findViewById(R.id.easyRecyclerView), RecyclerView.class);
     }
 
     private static RecyclerArrayAdapter<?> adapter(RecyclerView list) {
@@ -79,9 +67,6 @@ public class PlacePickTest extends OrderTestBase {
     public void pickACityFromTheIndexHotListOrSearch() {
         CityActivity activity = start(CityActivity.class, new Intent());
         RecyclerView list = list(activity);
-        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (Exception e) {} }
-        System.err.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " timeout=" + (activity.findViewById(R.id.base_state_timeout) != null) + " count=" + adapter(list).getCount() + " list=" + list + " adapter=" + list.getAdapter());
-        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) System.err.println("DEBUG log " + l);
         await("the city list", () -> adapter(list).getCount() > 0);
         assertEquals("苏州市", text(activity, R.id.tv_location_city));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_history).getVisibility());
@@ -115,9 +100,6 @@ public class PlacePickTest extends OrderTestBase {
 
         // J21: the search lists the cities whose name holds the text
         CityActivity again = start(CityActivity.class, new Intent());
-        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (Exception e) {} }
-        System.err.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " timeout=" + (again.findViewById(R.id.base_state_timeout) != null) + " count=" + adapter(list(again)).getCount() + " list=" + list(again) + " adapter=" + list(again).getAdapter());
-        for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) if (l.throwable != null || l.type >= 5) System.err.println("DEBUG log " + l);
         await("the city list", () -> adapter(list(again)).getCount() > 0);
         assertEquals(View.VISIBLE, again.findViewById(R.id.recycler_history).getVisibility());
         EditText search = again.findViewById(R.id.edit_search);
@@ -214,6 +196,7 @@ public class PlacePickTest extends OrderTestBase {
         SearchPoiBean address = (SearchPoiBean) shadowOf(activity).getResultIntent().getSerializableExtra("address");
         assertEquals("武林广场", address.getName());
         assertEquals("武林广场", LocationInfoManager.getInstance().getMaxHistoryLocation().get(0).getName());
-        assertFalse(activity.isFinishing() && shadowOf(activity).getResultCode() != Activity.RESULT_OK);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
     }
 }
