@@ -57,8 +57,12 @@ public class AppLauncher {
         String server = (String) Class.forName("backend.FreightServer").getMethod("start", int.class).invoke(null, 0);
         System.setProperty("lahuom.server", server);
         android.content.Context app = RuntimeEnvironment.getApplication();
+        // The host answers the system's permission dialog: every permission the manifest asks for is granted.
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        for (int screen = 1; intent != null && screen <= 6; screen++) {
+        for (int screen = 1; intent != null && intent.getComponent() != null && screen <= 6; screen++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             for (int i = 0; i < 30; i++) {

@@ -105,6 +105,8 @@ public interface DealCollection {
                 }
                 param.put("waypoints", array.toString());
             }
+            // Retrofit rejects null form values: what was left empty (no goods type, no contact name) is not sent.
+            param.values().removeAll(java.util.Collections.singleton(null));
             ServiceFactory.createService(FactoryInters.class)
                     .doneOrder(param)
                     .compose(ExceptionDisposeTransformer.getInstance())
