@@ -72,6 +72,11 @@ public class AppLauncher {
             View decor = activity.getWindow().getDecorView();
             System.out.println("=== screen " + screen + ": " + cls.getName());
             print(decor, "");
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (!dialog.isShowing()) continue;
+                System.out.println("--- popup over it:");
+                print(dialog.getWindow().getDecorView(), "");
+            }
             if (screenshots) {
                 File dir = new File("target/screenshots");
                 dir.mkdirs();
@@ -90,7 +95,7 @@ public class AppLauncher {
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
+        if (view.getId() > 0x00ffffff) {
             try {
                 line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
             } catch (RuntimeException ignored) {
