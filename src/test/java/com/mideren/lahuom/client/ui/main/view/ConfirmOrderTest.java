@@ -2,6 +2,7 @@ package com.mideren.lahuom.client.ui.main.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +122,7 @@ public class ConfirmOrderTest extends OrderTestBase {
         GoodsConfig.GoodsBean type = bean(result, "goods");
         assertEquals(goods.data.getGoods().get(1).getId(), type.getId());
         assertEquals(goods.data.getLengths().get(0).getId(), bean(result, "length").getId());
-        assertEquals(null, bean(result, "height").getId());
+        assertNull(bean(result, "height").getId());
         assertEquals("轻拿轻放", result.getStringExtra("remark"));
 
         // opened again with the choice, the chip shows chosen and the rest of the row does not

@@ -117,6 +117,12 @@ public class PlacePickTest extends OrderTestBase {
         search.setText("杭");
         tap(found, 0, 0);
         assertEquals("杭州市", city(shadowOf(again).getResultIntent()).getName());
+
+        // the located city comes back with its code, and is not kept in the history
+        CityActivity located = start(CityActivity.class, new Intent());
+        click(located, R.id.tv_location_city);
+        assertEquals(320500000000L, city(shadowOf(located).getResultIntent()).getCode());
+        assertEquals(2, CityManager.getInstance().getMaxHistoryCity().size());
     }
 
     @Test
