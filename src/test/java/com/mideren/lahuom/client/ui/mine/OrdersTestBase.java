@@ -170,7 +170,8 @@ abstract class OrdersTestBase {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     static Intent nextStarted(Activity activity) {
