@@ -65,53 +65,38 @@ public class ServiceFactoryTest {
         ServiceFactory.setHeader("sessionid", null);
     }
 
-    private static void await(Object[] box) throws InterruptedException {
+    /** Subscribes as the presenters do and waits on the main looper for onNext's data or onError's exception. */
+    private static Object call(Observable<HttpResult<String>> request) throws InterruptedException {
+        Object[] box = new Object[1];
+        request.compose(ExceptionDisposeTransformer.<String>getInstance())
+                .subscribe(new CommonSubscriber<String>() {
+                    @Override
+                    public void onNext(String s) {
+                        box[0] = s;
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        box[0] = e;
+                    }
+                });
         for (int i = 0; i < 500 && box[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return box[0];
     }
 
     @Test
     public void successReachesOnNextWithSession() throws Exception {
         ServiceFactory.setHeader("sessionid", "s-1");
-        Object[] box = new Object[1];
-        ServiceFactory.createService(Api.class).ok()
-                .compose(ExceptionDisposeTransformer.<String>getInstance())
-                .subscribe(new CommonSubscriber<String>() {
-                    @Override
-                    public void onNext(String s) {
-                        box[0] = s;
-                    }
-
-                    @Override
-                    protected void onError(ApiException e) {
-                        box[0] = e;
-                    }
-                });
-        await(box);
-        assertEquals("hello", box[0]);
+        assertEquals("hello", call(ServiceFactory.createService(Api.class).ok()));
         assertEquals("s-1", sessionSeen);
     }
 
     @Test
     public void errorCodeReachesOnErrorWithMessage() throws Exception {
-        Object[] box = new Object[1];
-        ServiceFactory.createService(Api.class).fail()
-                .compose(ExceptionDisposeTransformer.<String>getInstance())
-                .subscribe(new CommonSubscriber<String>() {
-                    @Override
-                    public void onNext(String s) {
-                        box[0] = s;
-                    }
-
-                    @Override
-                    protected void onError(ApiException e) {
-                        box[0] = e;
-                    }
-                });
-        await(box);
-        ApiException e = (ApiException) box[0];
+        ApiException e = (ApiException) call(ServiceFactory.createService(Api.class).fail());
         assertEquals(1009, e.code);
         assertEquals("未绑定手机号", e.getMessage());
     }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvirel.http.ServiceFactory;
 import com.mideren.lahuom.client.LoginManager;
 import com.mideren.lahuom.client.api.FactoryInters;
+import com.mideren.lahuom.client.ui.main.view.OrderTestBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,15 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import backend.FreightServer;
 import okhttp3.OkHttpClient;
@@ -54,31 +50,13 @@ abstract class OrdersTestBase {
         server = FreightServer.start(0);
         System.setProperty(ServiceFactory.SERVER_PROPERTY, server);
         api = ServiceFactory.createService(FactoryInters.class);
-        login();
+        OrderTestBase.login();
     }
 
     @After
     public void stopServer() {
         LoginManager.getInstance().loginOut();
         System.clearProperty(ServiceFactory.SERVER_PROPERTY);
-    }
-
-    /** Logs in with the SMS code that the server prints to its log. */
-    void login() throws Exception {
-        Map<String, Object> form = new HashMap<>();
-        form.put("mobile", "13900139000");
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            api.getSmsCode(form).toBlocking().first();
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("13900139000: (\\d{6})").matcher(new String(log.toByteArray(), StandardCharsets.UTF_8));
-        assertTrue("no SMS code in the server log", code.find());
-        form.put("captcha", code.group(1));
-        LoginManager.getInstance().setLogin(api.smsLogin(form).toBlocking().first().getData());
     }
 
     /** Places an order in Beijing (near driver 1) for model 1, with an electronic receipt asked for. */

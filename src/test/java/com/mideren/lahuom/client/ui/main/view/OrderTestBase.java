@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 import backend.FreightServer;
 
 /** The order screens' tests: a fresh backend replacement per test, reached as the app reaches it. */
-abstract class OrderTestBase {
+public abstract class OrderTestBase {
 
     @Before
     public void startServer() throws Exception {
@@ -46,10 +46,16 @@ abstract class OrderTestBase {
     }
 
     /** Logs in with the SMS code that the server prints to its log. */
-    static void login() throws Exception {
+    public static void login() throws Exception {
+        login("13900139000");
+    }
+
+    /** Logs the mobile in with the SMS code that the server prints to its log. */
+    static void login(String mobile) throws Exception {
         FactoryInters api = ServiceFactory.createService(FactoryInters.class);
         Map<String, Object> form = new HashMap<>();
-        form.put("mobile", "13900139000");
+        form.put("mobile", mobile);
+        form.put("type", 1);
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true, "UTF-8"));
@@ -58,7 +64,7 @@ abstract class OrderTestBase {
         } finally {
             System.setOut(out);
         }
-        Matcher code = Pattern.compile("13900139000: (\\d{6})").matcher(new String(log.toByteArray(), StandardCharsets.UTF_8));
+        Matcher code = Pattern.compile(mobile + ": (\\d{6})").matcher(new String(log.toByteArray(), StandardCharsets.UTF_8));
         assertTrue("no SMS code in the server log", code.find());
         form.put("captcha", code.group(1));
         LoginManager.getInstance().setLogin(api.smsLogin(form).toBlocking().first().getData());

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvirel.bean.HttpResult;
 import com.ixvirel.http.ServiceFactory;
 import com.loper7.base.utils.SharedPreferencesUtils;
 import com.mideren.lahuom.client.LoginManager;
@@ -50,8 +49,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,8 +57,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import backend.FreightServer;
 
@@ -482,24 +477,7 @@ public class StartJobsTest {
 
     /** Logs in a new user by SMS code (the backend prints the code it sends). */
     private static void login() throws Exception {
-        String mobile = "1370000" + String.format("%04d", ++mobiles);
-        FactoryInters api = ServiceFactory.createService(FactoryInters.class);
-        Map<String, Object> param = new HashMap<>();
-        param.put("mobile", mobile);
-        param.put("type", 1);
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            api.getSmsCode(param).toBlocking().first();
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile(mobile + ": (\\d+)").matcher(log.toString("UTF-8"));
-        assertTrue(code.find());
-        param.put("captcha", code.group(1));
-        HttpResult<LoginBean> result = api.smsLogin(param).toBlocking().first();
-        LoginManager.getInstance().setLogin(result.getData());
+        OrderTestBase.login("1370000" + String.format("%04d", ++mobiles));
     }
 
     /** Places an order in Suzhou for the logged-in user and returns its id. */
