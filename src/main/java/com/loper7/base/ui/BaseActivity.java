@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import com.loper7.base.R;
 import com.loper7.base.utils.ActivityManager;
 import com.loper7.base.utils.BackHelper;
-import com.loper7.base.utils.SharedPreferencesUtils;
 import com.loper7.base.utils.StatusBarHelper;
 import com.loper7.base.utils.UIHelper;
 import com.loper7.base.widget.LoadingDialog;
@@ -38,7 +37,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         activity = this;
         context = this;
         backHelper = new BackHelper(this);
-        SharedPreferencesUtils.init(this);
         ActivityManager.getInstance().addActivity(this);
         if (noTitle()) {
             setContentView(getContentViewId());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 简单的键值存储。init 由 App（以及每个 BaseActivity）调用，之后 getParam/setParam 可在任何地方使用。
+ * 简单的键值存储。init 由 App 调用，之后 getParam/setParam 可在任何地方使用。
  * 值的类型由默认值（getParam）或值本身（setParam）决定：String、Integer、Boolean、Float、Long。
  */
 public class SharedPreferencesUtils {

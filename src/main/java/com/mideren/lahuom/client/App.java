@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.ixvirel.basemvp.RequestExceptionConfig;
+import com.ixvirel.bean.HttpResult;
 import com.ixvirel.http.exception.ApiException;
 import com.kingja.loadsir.core.LoadSir;
 import com.loper7.base.utils.SharedPreferencesUtils;
@@ -38,7 +39,7 @@ public class App extends Application {
         RequestExceptionConfig.setBuilder(new RequestExceptionConfig.Builder() {
             @Override
             protected void disposeException(ApiException e) {
-                if (e.code == 401) {
+                if (e.code == HttpResult.LOGIN_EXPIRED) {
                     // 登录失效：清除登录，重新登录后回到首页
                     LoginManager.getInstance().loginOut();
                     Intent intent = new Intent(App.this, LoginAty.class);
