@@ -501,10 +501,10 @@ class Orders {
         if (at < 0 || at == Order.FLOW.length - 1) throw new FreightServer.Fail("订单状态为" + Order.statusName(o.status) + "，司机无法操作");
         int to = r.str("status").isEmpty() ? at + 1 : indexOf(r.integer("status", -1));
         if (to <= at) throw new FreightServer.Fail("只能前进到后续状态：" + Arrays.toString(Order.FLOW));
-        for (int i = at + 1; i <= to; i++) step(o, Order.FLOW[i], r);
         for (int i = 0; i < Order.FEE_NAMES.length; i++) {
             if (!r.str(Order.FEE_NAMES[i]).isEmpty()) o.fees[i] = Store.money(r.str(Order.FEE_NAMES[i]));
         }
+        for (int i = at + 1; i <= to; i++) step(o, Order.FLOW[i], r);
         return detail(o);
     }
 

@@ -332,12 +332,11 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
                 findViewById<StarBar>(R.id.starBarComment).setCanChange(false)
                 findViewById<StarBar>(R.id.starBarComment).setStarMark(data.comment.score.toDouble())
                 findViewById<TextView>(R.id.tv_comment_content).text = data.comment.content
-                // Server tags are joined with no separator. If any comma is present, the last
-                // character is dropped.
+                // Server tags are joined with a comma, and the trailing comma is dropped.
                 var tags = ""
                 if (data.comment.tags != null) {
                     for (i in 0 until data.comment.tags.size) {
-                        tags += data.comment.tags[i]
+                        tags += data.comment.tags[i] + ","
                     }
                 }
                 if (tags.contains(",")) {

@@ -114,11 +114,12 @@ public class OrderDetailTest extends OrdersTestBase {
         click(aty, R.id.img_collect);
         awaitToast("取消收藏成功");
 
-        // J75 stars, a tag and a text
+        // J75 stars, two tags and a text
         ((StarBar) aty.findViewById(R.id.starBarComment)).setStarMark(4);
         marks.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         marks.layout(0, 0, 900, marks.getMeasuredHeight());
         click(marks.getChildAt(0));
+        click(marks.getChildAt(1));
         ((EditText) aty.findViewById(R.id.edt_content)).setText("师傅很准时");
         assertEquals("5/100", text(aty, R.id.tv_comment_count));
         click(aty, R.id.tv_commit);
@@ -126,7 +127,7 @@ public class OrderDetailTest extends OrdersTestBase {
 
         // J76 the review given
         await("reviewed", () -> "已完成".equals(text(aty, com.loper7.base.R.id.base_title_text)));
-        assertEquals("准时到达", text(aty, R.id.tv_tags));
+        assertEquals("准时到达,服务热情", text(aty, R.id.tv_tags));
         assertEquals(4.0, ((StarBar) aty.findViewById(R.id.starBarComment)).getStarMark(), 0);
         click(aty, R.id.tv_watch_detail);
         assertEquals("师傅很准时", text(aty, R.id.tv_comment_content));

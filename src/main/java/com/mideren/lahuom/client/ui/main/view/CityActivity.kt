@@ -107,14 +107,14 @@ class CityActivity : CommonMvpActivity<CityCollection.View, CityCollection.Presn
                     searchAdapter.clear()
                     return
                 }
+                searchAdapter.clear()
                 for (all in data!!.city) {
                     for (city in all.members) {
                         val name = city.name
                         // 包含字符才搜索
                         if (name.indexOf(s.toString()) != -1) {
-                            // Results are added to what the adapter already holds. has() stops a
-                            // city from being listed twice when it matches on consecutive
-                            // keystrokes.
+                            // Each query lists only its own matches; has() stops a city from
+                            // being listed twice.
                             if (!searchAdapter.has(city)) {
                                 searchAdapter.add(city)
                             }

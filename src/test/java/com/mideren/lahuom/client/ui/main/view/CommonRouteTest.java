@@ -23,6 +23,7 @@ import com.mideren.lahuom.client.LocationInfoManager;
 import com.mideren.lahuom.client.R;
 import com.mideren.lahuom.client.bean.RoutePath;
 import com.mideren.lahuom.client.bean.SearchPoiBean;
+import com.mideren.lahuom.client.ui.main.adapter.CommonRoutePathAdapter;
 import com.mideren.lahuom.client.ui.main.view.common_route.AddCommonRouteActivity;
 import com.mideren.lahuom.client.ui.main.view.common_route.CommonRouteActivity;
 import com.mideren.lahuom.client.ui.main.view.common_route.RouteMapActivity;
@@ -112,6 +113,10 @@ public class CommonRouteTest extends OrderTestBase {
         await("the route's stops", () -> "公司到仓库".equals(text(editor, R.id.edit_name)));
         RecyclerView editStops = editor.findViewById(R.id.recyclerView);
         assertEquals(3, editStops.getAdapter().getItemCount());
+        // each stop keeps its own navigation address, which saving sends back
+        CommonRoutePathAdapter editPath = (CommonRoutePathAdapter) editStops.getAdapter();
+        assertEquals("苏州市姑苏区观前街", editPath.getItem(0).getNavigation_address());
+        assertEquals("苏州市工业园区金鸡湖", editPath.getItem(2).getNavigation_address());
         ((EditText) editor.findViewById(R.id.edit_name)).setText("公司到新仓库");
         click(editor, R.id.btn_save);
         awaitToast("保存成功");
@@ -148,6 +153,7 @@ public class CommonRouteTest extends OrderTestBase {
         assertEquals("13800138000", result.getTel());
         assertEquals("李四", result.getContacter());
         assertEquals(text(screen, R.id.tv_address), result.getAddress());
+        assertTrue(result.getNavigation_address().startsWith("江苏省苏州市"));
         assertTrue(result.getCounty_id().endsWith("000000"));
         assertEquals(31.31, Double.parseDouble(result.getLatitude()), 0.01);
     }

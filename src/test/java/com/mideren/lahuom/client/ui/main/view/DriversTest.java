@@ -20,10 +20,8 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
-import com.google.gson.Gson;
 import com.mideren.lahuom.client.LocationInfoManager;
 import com.mideren.lahuom.client.R;
-import com.mideren.lahuom.client.bean.DriverInfoBean;
 import com.mideren.lahuom.client.bean.NearVehicleBean;
 import com.mideren.lahuom.client.ui.main.view.near_vehicle.NearVehicleActivity;
 import com.mideren.lahuom.client.ui.mine.DriverCollectAty;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -93,19 +90,14 @@ public class DriversTest extends OrderTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static NearVehicleBean vehicle(String id) {
-        return new Gson().fromJson("{\"id\":\"" + id + "\",\"name\":\"师傅" + id + "\",\"status\":2,"
-                + "\"latitude\":\"39.9\",\"longitude\":\"116.4\"}", NearVehicleBean.class);
-    }
-
     @Test
     public void nearbyVehiclesFoldAndOpenTheDriver() throws Exception {
         // J26: the map opens on the point given, and the drivers within reach come as markers and rows
         System.setProperty("lahuom.location", BEIJING.latitude + "," + BEIJING.longitude);
         NearVehicleActivity activity = start(NearVehicleActivity.class,
                 new Intent().putExtra("lat", BEIJING.latitude).putExtra("lng", BEIJING.longitude));
-        awaitClock("the drivers near Beijing", () -> "共2位车主".equals(text(activity, R.id.tv_all_number)));
-        assertEquals(2, markers(activity));
+        awaitClock("the drivers near Beijing", () -> "共3位车主".equals(text(activity, R.id.tv_all_number)));
+        assertEquals(3, markers(activity));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) list.getAdapter();
         assertEquals(2, adapter.getCount());
@@ -117,9 +109,6 @@ public class DriversTest extends OrderTestBase {
         assertEquals(((NearVehicleBean) adapter.getItem(0)).getId(), driver.getStringExtra("id"));
 
         // J27: the list shows two rows until it is expanded, and all of them after
-        activity.bindData(Arrays.asList(vehicle("1"), vehicle("2"), vehicle("3")));
-        assertEquals("共3位车主", text(activity, R.id.tv_all_number));
-        assertEquals(2, adapter.getCount());
         click(activity, R.id.tv_look_all);
         assertEquals("收起", text(activity, R.id.tv_look_all));
         assertEquals(3, adapter.getCount());
@@ -152,11 +141,12 @@ public class DriversTest extends OrderTestBase {
         assertEquals("tel:13900000001", call.getDataString());
 
         // a driver without a number and reviews: the call is refused and the empty label shows
-        activity.getInfo(new Gson().fromJson("{\"name\":\"无号码\",\"comment\":{\"list\":[]}}", DriverInfoBean.class));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty).getVisibility());
-        click(activity, R.id.img_call);
+        DriverInfoAty noPhone = start(DriverInfoAty.class, new Intent().putExtra("id", "9"));
+        await("the profile", () -> "孙师傅".equals(text(noPhone, R.id.tv_car_code)));
+        assertEquals(View.VISIBLE, noPhone.findViewById(R.id.tv_empty).getVisibility());
+        click(noPhone, R.id.img_call);
         assertEquals("司机电话为空", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted(activity));
+        assertNull(nextStarted(noPhone));
     }
 
     @Test

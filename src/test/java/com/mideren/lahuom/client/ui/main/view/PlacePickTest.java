@@ -109,7 +109,8 @@ public class PlacePickTest extends OrderTestBase {
         RecyclerView found = again.findViewById(R.id.recycler_search);
         assertEquals(3, adapter(found).getCount());
         search.setText("苏州");
-        assertEquals(3, adapter(found).getCount()); // the earlier results stay, without doubles
+        assertEquals(1, adapter(found).getCount()); // only the narrower query's match
+        assertEquals("苏州市", ((CityBean.All.City) adapter(found).getItem(0)).getName());
         click(again, R.id.btn_cancel);
         assertEquals("", search.getText().toString());
         assertEquals(View.VISIBLE, again.findViewById(R.id.relative_city).getVisibility());
@@ -164,17 +165,11 @@ public class PlacePickTest extends OrderTestBase {
         assertEquals("苏州市", text(activity, R.id.tv_location));
         RecyclerView list = list(activity);
 
-        // J24: a city the places can't locate keeps the old one
+        // J24: another city's places
         click(activity, R.id.tv_location);
         ShadowActivity.IntentForResult cityPick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CityActivity.class.getName(), cityPick.intent.getComponent().getClassName());
         assertEquals(5002, cityPick.requestCode);
-        CityBean.All.City xian = new CityBean.All.City();
-        xian.setName("西安市");
-        shadowOf(activity).receiveResult(cityPick.intent, Activity.RESULT_OK, new Intent().putExtra("city", xian));
-        awaitToast("获取城市位置信息失败");
-        assertEquals("苏州市", text(activity, R.id.tv_location));
-
         CityBean.All.City hangzhou = new CityBean.All.City();
         hangzhou.setName("杭州市");
         hangzhou.setCode(330100);

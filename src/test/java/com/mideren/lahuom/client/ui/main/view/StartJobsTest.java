@@ -147,14 +147,11 @@ public class StartJobsTest {
     @Test
     public void changingCityMovesTheMapAndReloadsTheStart() {
         MainActivity main = home();
-        tap(main.tvLocation);
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(CityActivity.class.getName(), pick.getComponent().getClassName());
-        CityBean.All.City city = new CityBean.All.City();
-        city.setName("杭州市");
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("city", city));
-        runUntil(() -> main.pathAdapter.getItem(0).getCounty_id().startsWith("3301"));
-        assertEquals("杭州市", main.tvLocation.getText().toString());
+        pickCity(main, "广州市");
+        runUntil(() -> main.pathAdapter.getItem(0).getCounty_id().startsWith("4401"));
+        assertEquals("广州市", main.tvLocation.getText().toString());
+        assertEquals("440100000000", main.pathAdapter.getItem(0).getAdcode());
+        assertEquals(View.GONE, main.llEmpty.getVisibility());
     }
 
     // ---- J5 ----
@@ -179,7 +176,7 @@ public class StartJobsTest {
     @Test
     public void aCityWithoutVehicleTypesShowsTheEmptyOverlay() {
         MainActivity main = home();
-        main.presenter.getVehicleAll("500100000000");
+        pickCity(main, "重庆市");
         runUntil(() -> main.llEmpty.getVisibility() == View.VISIBLE);
         assertFalse(main.radioAppointment.isEnabled());
     }
@@ -393,6 +390,16 @@ public class StartJobsTest {
                 && main.recyclerVehicle.getAdapter().getItemCount() > 0);
         idle();
         return main;
+    }
+
+    /** Picks the city in CityActivity's place, as its result comes back to the home screen. */
+    private static void pickCity(MainActivity main, String name) {
+        tap(main.tvLocation);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(CityActivity.class.getName(), pick.getComponent().getClassName());
+        CityBean.All.City city = new CityBean.All.City();
+        city.setName(name);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("city", city));
     }
 
     private static View row(MainActivity main, int position) {

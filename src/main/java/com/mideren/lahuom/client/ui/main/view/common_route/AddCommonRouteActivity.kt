@@ -165,8 +165,7 @@ class AddCommonRouteActivity : CommonMvpActivity<CommonRouteCollection.View, Com
         start.adcode = "未返回"
         start.county_id = "未返回"
         start.address = data.start_address
-        // This value is read from the end stop's field, not a start-specific one.
-        start.navigation_address = data.end_navigation_address
+        start.navigation_address = data.start_navigation_address
         start.contacter = data.start_contacter
         start.tel = data.start_tel
         start.latitude = data.start_latitude

@@ -168,10 +168,10 @@ public class RouteMapActivity extends CommonActivity {
                 // position is exactly the map center.
                 LatLng latLng = new LatLng(regeocodeResult.getRegeocodeQuery().getPoint().getLatitude(),
                         regeocodeResult.getRegeocodeQuery().getPoint().getLongitude());
-                // The first POI's text is used as both the display address and the navigation
-                // address. An empty POI list makes get(0) throw.
+                // The first POI's text is the display address and the formatted address is the
+                // navigation address. An empty POI list makes get(0) throw.
                 routePath.setAddress(regeocodeResult.getRegeocodeAddress().getPois().get(0).toString());
-                routePath.setNavigation_address(regeocodeResult.getRegeocodeAddress().getPois().get(0).toString());
+                routePath.setNavigation_address(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                 routePath.setLatitude(latLng.latitude + "");
                 routePath.setLongitude(latLng.longitude + "");
                 // The county id is the adcode padded to 12 digits. For example, 110105 becomes
