@@ -1,5 +1,6 @@
 package backend;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -22,6 +23,7 @@ class Accounts {
         s.auth("POST", "user/otherLoginBind", this::wechatBind);
         s.auth("GET", "user/wechatUnbind", this::wechatUnbind);
         s.auth("GET", "user/info", this::info);
+        s.open("GET", "/sns/userinfo", this::wechatUserInfo);
         s.auth("POST", "feedback/create", r -> {
             r.user.suggestions.add(r.need("content", "请输入反馈内容"));
             return null;
@@ -80,6 +82,16 @@ class Accounts {
         if (other != null && other != r.user) throw new FreightServer.Fail("该微信已绑定其他账号");
         bindWechat(r.user, openId, r);
         return null;
+    }
+
+    /** Stand-in for WeChat's web API: the profile of the WeChat user with this openid, as WeChat answers it. */
+    private Object wechatUserInfo(FreightServer.Req r) {
+        String openId = r.need("openid", "openid为空");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("openid", openId);
+        m.put("nickname", "微信用户" + openId.substring(Math.max(0, openId.length() - 4)));
+        m.put("headimgurl", "http://www.freight.example/static/wx/" + openId + ".png");
+        return new FreightServer.Raw("application/json; charset=utf-8", FreightServer.GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
     }
 
     private Object wechatUnbind(FreightServer.Req r) {

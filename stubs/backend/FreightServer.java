@@ -43,6 +43,8 @@ import java.util.concurrent.Executors;
  * Other paths: GET /track/latestPoint?service_id=&terminal_id= (data {latitude, longitude}: the
  * driver's position for the AMap track replacement; terminal_id is the order's terminal_id or the
  * driver id), any path ending in "Agreement" (an HTML page), any *.png/*.jpg (a placeholder image).
+ * WeChat's web API, a stand-in (ServiceFactory sends api.weixin.qq.com here too): GET /sns/userinfo?openid=
+ * answers {openid, nickname, headimgurl} for that openid, as WeChat does, outside the envelope.
  * An order that no driver takes within config.dispatch_seconds (or by its booked time) is cancelled.
  *
  * The driver's side and the payment platform, which don't exist here:

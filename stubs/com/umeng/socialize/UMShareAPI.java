@@ -1,6 +1,8 @@
-// Stand-in for Umeng's share and sign-in SDK (a sign-in service, not rebuilt): it answers as if
-// the platform's app (WeChat, QQ) is not installed here, so no one is ever signed in: each call
-// reports onStart and then onError, on the main thread after the call returns.
+// Stand-in for Umeng's share and sign-in SDK (a sign-in service, not rebuilt). WeChat sign-in
+// authorizes one stand-in WeChat user: onStart, then onComplete with "openid" (the setting
+// lahuom.wechat.openid, a system property; default "wx-standin-user") and an "access_token" made
+// from it. deleteOauth reports onComplete. Other platforms (QQ) answer as not installed, with
+// onError. Answers come on the main thread after the call returns.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,9 +13,13 @@ import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class UMShareAPI {
     private static final int ACTION_AUTH = 0;
     private static final int ACTION_DELETE = 1;
+    public static final String OPENID_PROPERTY = "lahuom.wechat.openid";
     private static UMShareAPI instance;
 
     public static synchronized UMShareAPI get(Context context) {
@@ -26,17 +32,22 @@ public class UMShareAPI {
     }
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        fail(platform, ACTION_AUTH, listener);
+        Map<String, String> user = new HashMap<>();
+        String openId = System.getProperty(OPENID_PROPERTY, "wx-standin-user");
+        user.put("openid", openId);
+        user.put("access_token", "token-" + openId);
+        answer(platform, ACTION_AUTH, user, listener);
     }
 
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        fail(platform, ACTION_DELETE, listener);
+        answer(platform, ACTION_DELETE, new HashMap<>(), listener);
     }
 
-    private void fail(final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
+    private void answer(final SHARE_MEDIA platform, final int action, final Map<String, String> data, final UMAuthListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onStart(platform);
-            listener.onError(platform, action, notInstalled(platform));
+            if (platform == SHARE_MEDIA.WEIXIN) listener.onComplete(platform, action, data);
+            else listener.onError(platform, action, notInstalled(platform));
         });
     }
 

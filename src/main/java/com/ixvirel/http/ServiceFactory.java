@@ -13,10 +13,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 创建接口服务。每个请求带上 {@link #setHeader} 设置的头（如登录会话）。
- * 系统属性 {@link #SERVER_PROPERTY}（如 http://127.0.0.1:8080）设置时，发往 *.example 主机的请求改发到该服务器。
+ * 系统属性 {@link #SERVER_PROPERTY}（如 http://127.0.0.1:8080）设置时，发往 *.example 主机和微信接口主机
+ * {@link #WECHAT_API_HOST} 的请求改发到该服务器。
  */
 public class ServiceFactory {
     public static final String SERVER_PROPERTY = "lahuom.server";
+    public static final String WECHAT_API_HOST = "api.weixin.qq.com";
     private static final Map<String, String> headers = new LinkedHashMap<>();
     private static Retrofit retrofit;
 
@@ -29,11 +31,11 @@ public class ServiceFactory {
         return retrofit().create(cls);
     }
 
-    /** 按设置改写地址：主机以 .example 结尾且设置了本机服务器时，改为该服务器。 */
+    /** 按设置改写地址：主机以 .example 结尾或为微信接口主机，且设置了本机服务器时，改为该服务器。 */
     public static String resolve(String url) {
         HttpUrl u = HttpUrl.parse(url);
         HttpUrl server = HttpUrl.parse(System.getProperty(SERVER_PROPERTY, ""));
-        if (u == null || server == null || !u.host().endsWith(".example")) return url;
+        if (u == null || server == null || !(u.host().endsWith(".example") || u.host().equals(WECHAT_API_HOST))) return url;
         return u.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString();
     }
 

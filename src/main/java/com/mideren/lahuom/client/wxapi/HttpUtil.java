@@ -3,6 +3,8 @@ package com.mideren.lahuom.client.wxapi;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ixvirel.http.ServiceFactory;
+
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -13,14 +15,14 @@ import okhttp3.Response;
 
 /**
  * Plain GET for the WeChat web API: the request runs off the main thread and the callback
- * answers on it.
+ * answers on it. The address goes through ServiceFactory's setting, as the app's own hosts do.
  */
 public class HttpUtil {
     private static final OkHttpClient client = new OkHttpClient();
 
     public static void get(String url, final ResultCallback<String> callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        client.newCall(new Request.Builder().url(ServiceFactory.resolve(url)).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(() -> callback.onFailure(e));

@@ -109,10 +109,8 @@ public abstract class AccountTestBase {
         return login;
     }
 
-    /** Logs in by binding a phone to a WeChat id in BindMobileAty (an SMS login that names the id). */
-    protected BindMobileAty bindPhone(String mobile, String openId) {
-        Intent intent = new Intent().putExtra("code", openId).putExtra("name", "微信用户")
-                .putExtra("img", "http://www.freight.example/static/head.png");
+    /** Logs in by binding a phone to the WeChat id in BindMobileAty (an SMS login that names the id). */
+    protected BindMobileAty bindPhone(Intent intent, String mobile) {
         BindMobileAty bind = start(BindMobileAty.class, intent);
         type(bind, R.id.edt_mobile, mobile);
         click(bind, R.id.tv_code);

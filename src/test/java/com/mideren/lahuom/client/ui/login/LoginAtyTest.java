@@ -2,7 +2,6 @@ package com.mideren.lahuom.client.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 /** J41-J46: SMS and WeChat login, binding a phone, and the agreements of both screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,15 +92,6 @@ public class LoginAtyTest extends AccountTestBase {
     }
 
     @Test
-    public void wechatLoginWithoutWechatLogsNobodyIn() {
-        LoginAty login = start(LoginAty.class, null);
-        click(login, R.id.img_wechat);
-        awaitToast("绑定失败");
-        assertFalse(LoginManager.getInstance().isLogin());
-        assertNull(nextStarted(login));
-    }
-
-    @Test
     public void agreementsOpenInWebActivity() {
         LoginAty login = start(LoginAty.class, null);
         int[] ids = {R.id.tv_platform, R.id.tv_private, R.id.tv_service};
@@ -117,22 +105,19 @@ public class LoginAtyTest extends AccountTestBase {
         }
     }
 
-    /** J45 and J43's unbound branch: an unknown WeChat id asks for a phone, which binds it. */
+    /** J43 and J45: a new WeChat user is asked for a phone, which binds it; then WeChat logs straight in. */
     @Test
-    public void bindPhoneToWechatThenWechatLogsIn() {
+    public void wechatLoginBindsAPhoneThenLogsStraightIn() {
         LoginAty login = start(LoginAty.class, null);
-        Map<String, String> auth = new HashMap<>();
-        auth.put("openid", "wx-open-1");
-        auth.put("name", "微信用户");
-        auth.put("profile_image_url", "http://www.freight.example/static/head.png");
-        login.presenter.wechatLogin(auth);
+        click(login, R.id.img_wechat);
         await("bind screen", () -> shadowOf(login).peekNextStartedActivityForResult() != null);
         Intent bindIntent = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(BindMobileAty.class.getName(), bindIntent.getComponent().getClassName());
-        assertEquals("wx-open-1", bindIntent.getStringExtra("code"));
+        assertEquals("wx-standin-user", bindIntent.getStringExtra("code"));
+        assertEquals("微信用户user", bindIntent.getStringExtra("name"));
         assertFalse(LoginManager.getInstance().isLogin());
 
-        BindMobileAty bind = bindPhone(MOBILE, bindIntent.getStringExtra("code"));
+        BindMobileAty bind = bindPhone(bindIntent, MOBILE);
         assertTrue(LoginManager.getInstance().isLogin());
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertTrue(bind.isFinishing());
@@ -144,7 +129,7 @@ public class LoginAtyTest extends AccountTestBase {
         // the bound WeChat id now logs in by itself
         LoginManager.getInstance().loginOut();
         LoginAty again = start(LoginAty.class, null);
-        again.presenter.wechatLogin(auth);
+        click(again, R.id.img_wechat);
         awaitToast("登录成功");
         assertTrue(LoginManager.getInstance().isLogin());
     }

@@ -92,20 +92,15 @@ public class MineAtyTest extends AccountTestBase {
     }
 
     @Test
-    public void bindWechatWithoutWechatFails() {
+    public void bindWechatThenUnbindAfterConfirming() {
         login(MOBILE);
         MineAty mine = start(MineAty.class, null);
         await("profile", () -> MOBILE.equals(text(mine, R.id.tv_name)));
-        click(mine, R.id.img_wechat);
-        awaitToast("绑定失败");
         assertEquals("绑定微信", text(mine, R.id.tv_wechat));
-    }
+        click(mine, R.id.img_wechat);
+        awaitToast("绑定成功");
+        await("reload", () -> "解绑微信".equals(text(mine, R.id.tv_wechat)));
 
-    @Test
-    public void unbindWechatAfterConfirming() {
-        bindPhone(MOBILE, "wx-open-2");
-        MineAty mine = start(MineAty.class, null);
-        await("profile", () -> "解绑微信".equals(text(mine, R.id.tv_wechat)));
         click(mine, R.id.img_wechat);
         confirmDialog();
         awaitToast("解绑成功");
