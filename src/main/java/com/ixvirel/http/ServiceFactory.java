@@ -56,7 +56,7 @@ public class ServiceFactory {
                     })
                     .build();
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://www.freight.example/")
+                    .baseUrl("https://www.freight.example/")
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -17,6 +17,7 @@ import com.loper7.base.utils.VerifyCodeTimerUtils;
 import com.mideren.lahuom.client.ui.base.CommonFragment;
 import com.loper7.base.widget.alertdialog.HAlertDialog;
 import com.loper7.base.widget.alertdialog.HDatePickDialog;
+import com.loper7.base.widget.alertdialog.HEditDialog;
 import com.loper7.base.widget.alertdialog.HInputDialog;
 
 import org.junit.Before;
@@ -93,6 +94,16 @@ public class BaseLibraryTest {
         click(dialog, R.id.dialog_btn_submit);
         assertFalse(dialog.isShowing());
         assertEquals("[13800000000]", calls.toString());
+
+        // without a hint there is no message, and an empty value still keeps either dialog open
+        HInputDialog noHint = new HInputDialog.Builder(activity).build();
+        noHint.show();
+        click(noHint, R.id.dialog_btn_submit);
+        assertTrue(noHint.isShowing());
+        HEditDialog edit = new HEditDialog.Builder(activity).build();
+        edit.show();
+        click(edit, R.id.dialog_btn_submit);
+        assertTrue(edit.isShowing());
     }
 
     @Test

@@ -1,6 +1,8 @@
 // Part of the AMap search replacement (AMap's servers can't be had here): the place list that
 // geocoding, reverse geocoding and POI search work over, read once from places.json beside this
-// package, with great-circle distances. Answers go to the main thread, as the SDK's do.
+// package, with great-circle distances. Answers go to the main thread, as the SDK's do. A point
+// more than 100 km from every listed place is outside the list's coverage: searches about it fail
+// with CODE_NO_DATA and no result.
 package com.amap.api.services.core;
 
 import android.os.Handler;
@@ -16,6 +18,11 @@ import java.util.List;
 import java.util.Map;
 
 public final class PlaceList {
+    /** A point farther than this from every listed place lies outside the list's coverage. */
+    public static final double COVERAGE_METRES = 100000;
+    /** The result code for a search that a point outside the coverage defeats (not 1000). */
+    public static final int CODE_NO_DATA = 1901;
+
     public static class City {
         public String name;
         public String province;
@@ -83,6 +90,12 @@ public final class PlaceList {
             if (best == null || distance(lat, lng, p.lat, p.lng) < distance(lat, lng, best.lat, best.lng)) best = p;
         }
         return best;
+    }
+
+    /** Whether some listed place lies within COVERAGE_METRES of the point. */
+    public static boolean covers(double lat, double lng) {
+        Place p = nearest(lat, lng);
+        return distance(lat, lng, p.lat, p.lng) <= COVERAGE_METRES;
     }
 
     /** Great-circle distance in metres. */

@@ -1,6 +1,7 @@
 // Part of the AMap search replacement (AMap's servers can't be had here): geocoding and reverse
 // geocoding over the place list in places.json. Answers come on the main thread, after the call
-// returns, with code 1000 (AMapException.CODE_AMAP_SUCCESS).
+// returns, with code 1000 (AMapException.CODE_AMAP_SUCCESS); reverse geocoding a point outside the
+// list's coverage answers no result and PlaceList.CODE_NO_DATA.
 // Reverse geocoding resolves a point to its nearest listed place: that place's city and district,
 // a formatted address, and the city's places within the radius, nearest first (at least the
 // nearest one). Geocoding matches a city name, a district name or a place name.
@@ -40,8 +41,12 @@ public class GeocodeSearch {
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
         PlaceList.post(() -> {
-            RegeocodeResult result = new RegeocodeResult(query, regeocode(query));
-            if (listener != null) listener.onRegeocodeSearched(result, AMapException.CODE_AMAP_SUCCESS);
+            if (listener == null) return;
+            if (!PlaceList.covers(query.getPoint().getLatitude(), query.getPoint().getLongitude())) {
+                listener.onRegeocodeSearched(null, PlaceList.CODE_NO_DATA);
+                return;
+            }
+            listener.onRegeocodeSearched(new RegeocodeResult(query, regeocode(query)), AMapException.CODE_AMAP_SUCCESS);
         });
     }
 

@@ -1,7 +1,8 @@
 // Part of the AMap search replacement (AMap's servers can't be had here; there is no road
 // network): a driving route is one path of one straight step from the start through the given
 // pass-by points to the end. Answers come on the main thread, after the call returns, with code
-// 1000.
+// 1000; a point outside the place list's coverage (no roads known there) gives no result and
+// PlaceList.CODE_NO_DATA.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -62,6 +63,12 @@ public class RouteSearch {
             line.add(query.fromAndTo.from);
             if (query.passedBy != null) line.addAll(query.passedBy);
             line.add(query.fromAndTo.to);
+            for (LatLonPoint p : line) {
+                if (!PlaceList.covers(p.getLatitude(), p.getLongitude())) {
+                    if (listener != null) listener.onDriveRouteSearched(null, PlaceList.CODE_NO_DATA);
+                    return;
+                }
+            }
             DrivePath path = new DrivePath(Collections.singletonList(new DriveStep(line)));
             DriveRouteResult result = new DriveRouteResult(Collections.singletonList(path));
             if (listener != null) listener.onDriveRouteSearched(result, AMapException.CODE_AMAP_SUCCESS);

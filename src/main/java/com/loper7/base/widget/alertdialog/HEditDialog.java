@@ -105,10 +105,10 @@ public class HEditDialog extends Dialog {
             if (cancelListener != null)
                 cancelListener.onClick(this, "");
         } else if (view.getId() == R.id.dialog_btn_submit) {
-            // Empty input keeps the dialog open and shows the hint as a toast, so the hint doubles
-            // as the prompt to fill in the field.
+            // Empty input keeps the dialog open and shows the hint, if one was set, as a toast, so
+            // the hint doubles as the prompt to fill in the field.
             if(TextUtils.isEmpty(HUtil.ValueOf(editText))) {
-                UIHelper.makeToast(getContext(), editText.getHint().toString());
+                if (!TextUtils.isEmpty(editText.getHint())) UIHelper.makeToast(getContext(), editText.getHint().toString());
             } else {
                 // Only dismissed once the input is non-empty. The listener runs after the dialog
                 // is closed.

@@ -102,10 +102,10 @@ public class HInputDialog extends Dialog {
             dismiss();
             if (cancelListener != null) cancelListener.onClick(this, "");
         } else if (view.getId() == com.loper7.base.R.id.dialog_btn_submit) {
-            // Empty input keeps the dialog open and toasts the hint, so the hint doubles as the
-            // validation message.
+            // Empty input keeps the dialog open and toasts the hint, if one was set, so the hint
+            // doubles as the validation message.
             if (TextUtils.isEmpty(HUtil.ValueOf(editText))) {
-                UIHelper.makeToast(getContext(), editText.getHint().toString());
+                if (!TextUtils.isEmpty(editText.getHint())) UIHelper.makeToast(getContext(), editText.getHint().toString());
             } else {
                 dismiss();
                 if (submitListener != null) submitListener.onClick(this, HUtil.ValueOf(editText));

@@ -60,6 +60,7 @@ public interface LoginCollection {
                                 authMap.put("profile_image_url", url);
                                 wechatLogin(authMap);
                             } catch (JSONException e) {
+                                Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
                                 mView.hideLoading();
                                 e.printStackTrace();
                             }
@@ -128,9 +129,12 @@ public interface LoginCollection {
 
                         @Override
                         protected void onError(ApiException e) {
-                            // 1009: the WeChat account has no bound mobile number yet
+                            // 1009: the WeChat account has no bound mobile number yet. Other errors
+                            // go to the base handler, which hides the loading and shows the message.
                             if (e.code == 1009) {
                                 mView.unBind(authMap);
+                            } else {
+                                super.onError(e);
                             }
                         }
                     });

@@ -56,8 +56,8 @@ class SplashActivity : BaseSplashActivity() {
             .compose(ExceptionDisposeTransformer.getInstance())
             .subscribe(object : CommonSubscriber<List<AdviceBean>>() {
                 override fun onNext(data: List<AdviceBean>) {
-                    // Only the first entry of the returned list is kept.
-                    advice = data[0]
+                    // Only the first entry of the returned list is kept; an empty list leaves none.
+                    advice = data.firstOrNull()
                 }
 
                 override fun onError(ex: ApiException) {

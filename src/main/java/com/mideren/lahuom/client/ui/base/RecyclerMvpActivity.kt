@@ -32,8 +32,9 @@ abstract class RecyclerMvpActivity<V, T : BasePresenter<V>?> : BaseMvpActivity<V
      * 显示 dialog 或 加载动画
      */
     override fun showLoading() {
-        // When isFirst is true and no target was registered, nothing is shown here.
-        if (isFirst) loadService?.showCallback(LoadingCallback::class.java)
+        // The full-page layout is used only on a first load with a registered target. Otherwise
+        // the base class shows its dialog.
+        if (isFirst && loadService != null) loadService?.showCallback(LoadingCallback::class.java)
         else super.showLoading()
     }
 

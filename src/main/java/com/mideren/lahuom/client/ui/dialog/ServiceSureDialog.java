@@ -72,7 +72,8 @@ public class ServiceSureDialog extends BottomPopupView {
                 // again. Empty input is stored as-is.
                 String amountNow = HUtil.ValueOf(edtAmount);
                 if (!TextUtils.isEmpty(amountNow)) {
-                    double amount = Double.valueOf(amountNow);
+                    // A leading "0" lets a lone "." (or ".5") parse, as 0 (or 0.5).
+                    double amount = Double.valueOf("0" + amountNow);
                     if (amount > 10000) {
                         edtAmount.setText(ServiceSureDialog.this.amount);
                         edtAmount.setSelection(ServiceSureDialog.this.amount.length());

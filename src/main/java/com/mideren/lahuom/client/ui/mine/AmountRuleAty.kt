@@ -77,10 +77,12 @@ class AmountRuleAty : CommonMvpActivity<UserCollection.AmountRuleView, UserColle
         if (list.isNotEmpty()){
 
             // Without a modelId the first vehicle is shown. Otherwise the entry whose
-            // vehicle_model_id matches is selected, and if several match, the last one wins.
+            // vehicle_model_id matches is selected, and if several match, the last one wins. A list
+            // without that model (another city's) starts at the first vehicle.
             if (TextUtils.isEmpty(modelId)){
                 position = 0
             }else{
+                position = 0
                 for (i in list.indices){
                     if (list[i].vehicle_model_id.toString()==modelId){
                         position = i

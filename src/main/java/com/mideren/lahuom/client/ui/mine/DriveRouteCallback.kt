@@ -6,6 +6,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.PolylineOptions
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.route.BusRouteResult
 import com.amap.api.services.route.DriveRouteResult
 import com.amap.api.services.route.RideRouteResult
@@ -21,9 +22,10 @@ class DriveRouteCallback(val pop: DetailShippingPop, val lat: Double, val lng: D
 
     /**
      * Points from every step of every path go into one list, so several paths are drawn as a
-     * single joined line.
+     * single joined line. A failed search (no result) leaves the line and car marker as they were.
      */
     override fun onDriveRouteSearched(result: DriveRouteResult?, p1: Int) {
+        if (p1 != AMapException.CODE_AMAP_SUCCESS) return
         var path = result!!.paths
         val options = MarkerOptions()
         val mPolylines: MutableList<LatLng> = ArrayList()

@@ -111,6 +111,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
     var upLoad = false
     var downLoad = false
     var config: ConfigBean? = null
+    val stopMarkers = ArrayList<Marker>()
 
 
     /**
@@ -404,9 +405,9 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
     }
 
     override fun getConfig(data: ConfigBean?) {
-        // Missing config fails here. Call buttons check for a null config, so a config that never
-        // arrives shows "获取客服信息失败" instead of crashing.
-        if (data == null) throw NullPointerException()
+        // A missing config leaves config null. Call buttons check for a null config, so a config
+        // that never arrives shows "获取客服信息失败" instead of crashing.
+        if (data == null) return
         this.config = data
     }
 
@@ -690,6 +691,9 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
     }
 
     fun addMarker() {
+        // The markers from the last call are removed first, so each load leaves one set.
+        stopMarkers.forEach { it.remove() }
+        stopMarkers.clear()
         // One options object serves both the start and end markers. The position and icon are
         // overwritten before the second addMarker, and the first marker keeps its own values.
         val markerOption = MarkerOptions()
@@ -706,6 +710,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
         )
         // Kept so the status-0 info window can be shown on the start marker.
         startPoint = map.addMarker(markerOption)
+        stopMarkers.add(startPoint)
         markerOption.position(
             LatLng(
                 data.end_latitude.toDouble(),
@@ -717,7 +722,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
                 BitmapFactory.decodeResource(resources, R.mipmap.ic_order_detail_end)
             )
         )
-        map.addMarker(markerOption)
+        stopMarkers.add(map.addMarker(markerOption))
         if (data.points != null) {
             for (i in 0 until data.points.size) {
                 // Each waypoint gets fresh options and the waypoint icon.
@@ -733,7 +738,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
                         BitmapFactory.decodeResource(resources, R.mipmap.ic_order_detail_jing)
                     )
                 )
-                map.addMarker(markerOption)
+                stopMarkers.add(map.addMarker(markerOption))
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.mideren.lahuom.client.ui.mine
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
@@ -49,6 +50,11 @@ class OrderReceiptAty : CommonMvpActivity<OrderCollection.ReceiptView, OrderColl
                     ImageLoad.saveImageToGallery(context, System.currentTimeMillis().toString() + "lhmrecript.jpg", resource)
                     hideLoading()
                     showMessage("电子回单已保存至相册")
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    hideLoading()
+                    showMessage("电子回单保存失败")
                 }
             })
 

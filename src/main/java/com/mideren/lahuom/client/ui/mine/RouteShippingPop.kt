@@ -42,6 +42,8 @@ class RouteShippingPop(private val aty: OrderDetailAty, private val data: OrderD
             }
 
             override fun onDriveRouteSearched(result: DriveRouteResult?, rCode: Int) {
+                // A failed search (no result) leaves the line and car marker as they were.
+                if (rCode != AMapException.CODE_AMAP_SUCCESS) return
                 val path = result!!.paths
                 val paths = ArrayList<LatLng>()
                 // Every step of every returned path is chained into one point list, in order.

@@ -11,8 +11,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.track.AMapTrackClient;
 import com.loper7.base.widget.StarBar;
 import com.mideren.lahuom.client.R;
+import com.mideren.lahuom.client.bean.OrderDetailBean;
 import com.mideren.lahuom.client.bean.PrepareOrderBean;
 import com.mideren.lahuom.client.ui.main.view.MainActivity;
 
@@ -20,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 /** J67-J77: the live order detail, from waiting for a driver to the review. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +50,22 @@ public class OrderDetailTest extends OrdersTestBase {
         aty.sendBroadcast(new Intent("com.mideren.lahuom.refresh_order").putExtra("id", id));
     }
 
+    /** The markers on the detail's map. */
+    private static int markers(OrderDetailAty aty) throws Exception {
+        AMap map = ((MapView) aty.findViewById(R.id.mapView)).getMap();
+        Field markers = AMap.class.getDeclaredField("markers");
+        markers.setAccessible(true);
+        return ((List<?>) markers.get(map)).size();
+    }
+
+    /** Lets the driver's position asked for come, and the route search it starts answer. */
+    private static void trackAnswered() throws Exception {
+        Field worker = AMapTrackClient.class.getDeclaredField("worker");
+        worker.setAccessible(true);
+        ((ExecutorService) worker.get(null)).submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static double km(OrderDetailAty aty) {
         String t = text(aty, R.id.tv_distance);
         return Double.parseDouble(t.replace("距离发货地还有", "").replace("公里", ""));
@@ -57,6 +80,12 @@ public class OrderDetailTest extends OrdersTestBase {
         assertTrue(visible(aty, R.id.ll_wait));
         assertEquals("1", text(aty, R.id.tv_count));
         assertTrue(shows(aty, "取消订单"));
+        // each poll redraws the stops' markers in place of the last ones
+        int stops = markers(aty);
+        OrderDetailBean loaded = aty.getData();
+        poll();
+        await("polled", () -> aty.getData() != loaded);
+        assertEquals(stops, markers(aty));
 
         // J67/J68 a driver takes it: the panel, the buttons and the driver's route to the pickup.
         driver(id, "");
@@ -100,13 +129,30 @@ public class OrderDetailTest extends OrdersTestBase {
     }
 
     @Test
+    public void noRouteFoundKeepsTheDetail() throws Exception {
+        // a pickup outside the route search's reach (Chengde, 150 km from any place it knows)
+        String id = placeOrder(40.95, 117.93);
+        driver(id, "");
+        OrderDetailAty aty = start(OrderDetailAty.class, id);
+        await("driver on the way", () -> "司机已接单".equals(title(aty)));
+        trackAnswered();
+        assertTrue(shows(aty, "分享订单"));
+        // on the way from there: again no route
+        driver(id, "status=41");
+        poll();
+        await("on the way", () -> "运输中".equals(title(aty)));
+        trackAnswered();
+        assertTrue(shows(aty, "一键报警"));
+    }
+
+    @Test
     public void reviewTheDriverSeeTheReviewAndOrderAgain() throws Exception {
         String id = placeOrder();
         driver(id, "status=7");
         pay(id);
         OrderDetailAty aty = start(OrderDetailAty.class, id);
         GridView marks = aty.findViewById(R.id.gridView);
-        await("review form", () -> visible(aty, R.id.ll_commit) && marks.getAdapter().getCount() == 6);
+        await("review form", () -> "待评价".equals(title(aty)) && visible(aty, R.id.ll_commit) && marks.getAdapter().getCount() == 6);
 
         // J74 favourite the driver, and undo it
         click(aty, R.id.img_collect);

@@ -1,6 +1,7 @@
 package com.mideren.lahuom.client.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alipay.sdk.app.PayTask;
+import com.ixvirel.http.ServiceFactory;
 import com.loper7.base.widget.PhotoBrowse;
 import com.mideren.lahuom.client.R;
 
@@ -116,5 +118,10 @@ public class OrderInfoPayTest extends OrdersTestBase {
         OrderReceiptAty receipt = start(OrderReceiptAty.class, id);
         click(receipt, R.id.tv_commit);
         awaitToast("电子回单已保存至相册");
+        // with the server out of reach the download fails: the loading goes and the user is told
+        System.setProperty(ServiceFactory.SERVER_PROPERTY, "http://127.0.0.1:1");
+        click(receipt, R.id.tv_commit);
+        awaitToast("电子回单保存失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

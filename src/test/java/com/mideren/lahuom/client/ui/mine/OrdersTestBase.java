@@ -61,10 +61,15 @@ abstract class OrdersTestBase {
 
     /** Places an order in Beijing (near driver 1) for model 1, with an electronic receipt asked for. */
     String placeOrder() {
+        return placeOrder(39.9100, 116.4100);
+    }
+
+    /** The same order from another pickup point. */
+    String placeOrder(double startLat, double startLng) {
         Map<String, Object> m = new HashMap<>();
         m.put("type", "1");
         m.put("vehicle_model_id", "1");
-        stop(m, "start_", "王府井大街", 39.9100, 116.4100, "13800000001");
+        stop(m, "start_", "王府井大街", startLat, startLng, "13800000001");
         stop(m, "end_", "北京站", 39.9500, 116.4500, "13800000002");
         m.put("need_take_electronic_back", 1);
         m.put("goods_remarks", "小心轻放");

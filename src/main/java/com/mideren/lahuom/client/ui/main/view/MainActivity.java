@@ -274,6 +274,10 @@ public class MainActivity extends CommonMvpActivity<MainCollection.MainView, Mai
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                // A failed search has no result: the city and route point 0 stay as they are.
+                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
+                    return;
+                }
                 tvLocation.setText(regeocodeResult.getRegeocodeAddress().getCity());
                 boolean isMove = false;
                 // The adcode is padded with six zeros before comparing, e.g. "320505" becomes
@@ -290,10 +294,13 @@ public class MainActivity extends CommonMvpActivity<MainCollection.MainView, Mai
                 Logger.e("setLocationInfo  getAdCode = " + regeocodeResult.getRegeocodeAddress().getAdCode() + "  address = " + regeocodeResult.getRegeocodeAddress().getFormatAddress());
                 Logger.e("locationNumber =" + locationNumber);
                 LatLng loc = new LatLng(regeocodeResult.getRegeocodeQuery().getPoint().getLatitude(), regeocodeResult.getRegeocodeQuery().getPoint().getLongitude());
+                // The nearest POI names the point; with no POI nearby the formatted address does.
+                String markName = regeocodeResult.getRegeocodeAddress().getPois().isEmpty() ? regeocodeResult.getRegeocodeAddress().getFormatAddress()
+                        : regeocodeResult.getRegeocodeAddress().getPois().get(0).toString();
                 LocationInfoManager.getInstance().setLocationInfo(loc, regeocodeResult.getRegeocodeAddress().getAdCode(), regeocodeResult.getRegeocodeAddress().getProvince(),
-                        regeocodeResult.getRegeocodeAddress().getCity(), regeocodeResult.getRegeocodeAddress().getDistrict(), regeocodeResult.getRegeocodeAddress().getPois().get(0).toString());
+                        regeocodeResult.getRegeocodeAddress().getCity(), regeocodeResult.getRegeocodeAddress().getDistrict(), markName);
                 LocationInfoManager.getInstance().setMarkInfo(loc, regeocodeResult.getRegeocodeAddress().getAdCode(), regeocodeResult.getRegeocodeAddress().getProvince(),
-                        regeocodeResult.getRegeocodeAddress().getCity(), regeocodeResult.getRegeocodeAddress().getDistrict(), regeocodeResult.getRegeocodeAddress().getPois().get(0).toString());
+                        regeocodeResult.getRegeocodeAddress().getCity(), regeocodeResult.getRegeocodeAddress().getDistrict(), markName);
                 Logger.e("geocodeSearch:" + LocationInfoManager.getInstance().toString());
                 // Consumes the flag once. Only the single result that follows the move made in
                 // initView is skipped; later camera moves update point 0 again.
@@ -661,7 +668,6 @@ public class MainActivity extends CommonMvpActivity<MainCollection.MainView, Mai
             showMessage("支付成功");
             SharedPreferencesUtils.setParam("we_pay_result", false);
         }
-        super.onResume();
     }
 
     @Override
@@ -712,7 +718,7 @@ public class MainActivity extends CommonMvpActivity<MainCollection.MainView, Mai
 
             }
         });
-        GeocodeQuery geocodeQuery = new GeocodeQuery(address.trim(), "29");
+        GeocodeQuery geocodeQuery = new GeocodeQuery(address.trim(), "全国");
         geocodeSearch.getFromLocationNameAsyn(geocodeQuery);
     }
 

@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.mideren.lahuom.client.LocationInfoManager;
 import com.mideren.lahuom.client.R;
@@ -34,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J36-J39 saved routes: list, create, edit, delete; J40 a stop set by the map pin. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +145,12 @@ public class CommonRouteTest extends OrderTestBase {
         stop.setType(2);
         RouteMapActivity screen = start(RouteMapActivity.class, new Intent().putExtra("routePath", stop).putExtra("position", 1));
         awaitClock("the place under the pin", () -> !text(screen, R.id.tv_address).isEmpty());
+        // the pin dragged far from any place: the reverse geocode answers nothing, and the place stays
+        String place = text(screen, R.id.tv_address);
+        ((MapView) screen.findViewById(R.id.map_view)).getMap()
+                .moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(0, 0), 17, 0, 0)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(place, text(screen, R.id.tv_address));
         click(screen, R.id.btn_commit);
         assertEquals("请输入收货人手机号码", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.edit_contact_phone)).setText("1380013800");
@@ -156,5 +167,26 @@ public class CommonRouteTest extends OrderTestBase {
         assertTrue(result.getNavigation_address().startsWith("江苏省苏州市"));
         assertTrue(result.getCounty_id().endsWith("000000"));
         assertEquals(31.31, Double.parseDouble(result.getLatitude()), 0.01);
+    }
+
+    @Test
+    public void anExistingStopKeepsItsPlace() {
+        // J40: a stop with a place opens on it and keeps it, though the device is elsewhere (Suzhou)
+        RoutePath stop = new RoutePath();
+        stop.setType(2);
+        stop.setAddress("外滩");
+        stop.setNavigation_address("上海市黄浦区中山东一路");
+        stop.setLatitude("31.24");
+        stop.setLongitude("121.4905");
+        RouteMapActivity screen = start(RouteMapActivity.class, new Intent().putExtra("routePath", stop).putExtra("position", 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("外滩", text(screen, R.id.tv_address));
+        ((EditText) screen.findViewById(R.id.edit_contact_phone)).setText("13800138000");
+        click(screen, R.id.btn_commit);
+        RoutePath result = (RoutePath) shadowOf(screen).getResultIntent().getSerializableExtra("routePath");
+        assertEquals("外滩", result.getAddress());
+        assertEquals("上海市黄浦区中山东一路", result.getNavigation_address());
+        assertEquals("31.24", result.getLatitude());
+        assertEquals("121.4905", result.getLongitude());
     }
 }

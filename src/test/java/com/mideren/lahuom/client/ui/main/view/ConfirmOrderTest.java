@@ -173,6 +173,7 @@ public class ConfirmOrderTest extends OrderTestBase {
         dialog.findViewById(R.id.tv_sure).performClick();
         awaitToast("请输入回款金额");
         EditText amount = dialog.findViewById(R.id.edt_amount);
+        amount.setText(".");
         amount.setText("300");
         amount.setText("30000");
         assertEquals("300", amount.getText().toString());

@@ -1,6 +1,7 @@
 package com.mideren.lahuom.client.ui.main.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +74,28 @@ public class DriversTest extends OrderTestBase {
         return ((List<?>) markers.get(map)).size();
     }
 
+    /** Records where the camera stops ("lat,lng"), and passes each move on to the screen. */
+    private static List<String> cameraStops(NearVehicleActivity activity) throws Exception {
+        AMap map = ((MapView) activity.findViewById(R.id.map_view)).getMap();
+        Field field = AMap.class.getDeclaredField("cameraListener");
+        field.setAccessible(true);
+        AMap.OnCameraChangeListener screen = (AMap.OnCameraChangeListener) field.get(map);
+        List<String> stops = new ArrayList<>();
+        map.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
+            @Override
+            public void onCameraChange(CameraPosition position) {
+                screen.onCameraChange(position);
+            }
+
+            @Override
+            public void onCameraChangeFinish(CameraPosition position) {
+                stops.add(position.target.latitude + "," + position.target.longitude);
+                screen.onCameraChangeFinish(position);
+            }
+        });
+        return stops;
+    }
+
     /** Lays the list out and returns the row at the adapter position. */
     static View row(RecyclerView list, int position) {
         await("row " + position, () -> {
@@ -92,11 +116,14 @@ public class DriversTest extends OrderTestBase {
 
     @Test
     public void nearbyVehiclesFoldAndOpenTheDriver() throws Exception {
-        // J26: the map opens on the point given, and the drivers within reach come as markers and rows
-        System.setProperty("lahuom.location", BEIJING.latitude + "," + BEIJING.longitude);
+        // J26: the map opens on the point given and stays there, though the device is elsewhere,
+        // and the drivers within reach come as markers and rows
+        System.setProperty("lahuom.location", "31.3100,120.6250");
         NearVehicleActivity activity = start(NearVehicleActivity.class,
                 new Intent().putExtra("lat", BEIJING.latitude).putExtra("lng", BEIJING.longitude));
+        List<String> cameraStops = cameraStops(activity);
         awaitClock("the drivers near Beijing", () -> "共3位车主".equals(text(activity, R.id.tv_all_number)));
+        assertEquals(Collections.singletonList(BEIJING.latitude + "," + BEIJING.longitude), cameraStops);
         assertEquals(3, markers(activity));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) list.getAdapter();
@@ -122,6 +149,12 @@ public class DriversTest extends OrderTestBase {
         awaitClock("no drivers", () -> "附近暂无车辆".equals(text(activity, R.id.tv_all_number)));
         assertEquals(0, markers(activity));
         assertEquals(0, adapter.getCount());
+
+        // and far from any place, where the reverse geocode answers nothing
+        ((MapView) activity.findViewById(R.id.map_view)).getMap()
+                .moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(0, 0), 13, 0, 0)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

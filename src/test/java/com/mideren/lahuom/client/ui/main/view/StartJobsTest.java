@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.ixvirel.http.ServiceFactory;
 import com.loper7.base.utils.SharedPreferencesUtils;
 import com.mideren.lahuom.client.LoginManager;
@@ -140,6 +143,15 @@ public class StartJobsTest {
         assertEquals("320500000000", main.pathAdapter.getItem(0).getAdcode());
         assertTrue(main.recyclerVehicle.getAdapter().getItemCount() > 1);
         assertEquals(0, main.tabLayoutCarType.getSelectedTabPosition());
+
+        // the map dragged far from any place: the reverse geocode answers nothing, and the city and
+        // the pickup stay
+        String pickup = main.pathAdapter.getItem(0).getAddress();
+        main.mapView.getMap().moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(0, 0), 17, 0, 0)));
+        idle();
+        assertFalse(main.isFinishing());
+        assertEquals("苏州市", main.tvLocation.getText().toString());
+        assertEquals(pickup, main.pathAdapter.getItem(0).getAddress());
     }
 
     // ---- J4 ----

@@ -26,6 +26,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -74,6 +75,11 @@ public class RouteMapActivity extends CommonActivity {
     private Location currenLocation;
     private AMap map;
     private int locationNumber = 0;
+    /**
+     * Set when the map opens on an existing stop's own point, so the reverse geocode of that move
+     * is skipped once.
+     */
+    private boolean isStopMove;
     private RoutePath routePath;
     private int position;
     private GeocodeSearch geocodeSearch;
@@ -134,8 +140,9 @@ public class RouteMapActivity extends CommonActivity {
         // 定位成功，相应操作
         map.setOnMyLocationChangeListener(location -> {
             currenLocation = location;
-            // Only the first fix moves the camera. Later fixes just update currenLocation, so the
-            // map does not jump back while the user pans.
+            // Only the first fix moves the camera, and none does on an existing stop (see
+            // initMapConfig). Later fixes just update currenLocation, so the map does not jump
+            // back while the user pans.
             if (++locationNumber == 1) {
                 moveToCurrenLocation();
                 return;
@@ -156,21 +163,32 @@ public class RouteMapActivity extends CommonActivity {
                 // The 100 m search radius uses AMap coordinates, and the center point comes from
                 // where the camera stopped.
                 RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 100, GeocodeSearch.AMAP);
-                // Every pan or zoom that ends sends one more async reverse geocode. Each result
-                // overwrites routePath.
+                // Every pan or zoom that ends sends one more async reverse geocode. Each successful
+                // result overwrites routePath, except the one for the move that opened an existing
+                // stop.
                 geocodeSearch.getFromLocationAsyn(query);
             }
         });
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int type) {
+                // The stop's own address stays for the move that opened the map on it.
+                if (isStopMove) {
+                    isStopMove = false;
+                    return;
+                }
+                // A failed search has no result: the stop keeps its address.
+                if (type != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
+                    return;
+                }
                 // The coordinates come from the query point, not from a result POI, so the saved
                 // position is exactly the map center.
                 LatLng latLng = new LatLng(regeocodeResult.getRegeocodeQuery().getPoint().getLatitude(),
                         regeocodeResult.getRegeocodeQuery().getPoint().getLongitude());
-                // The first POI's text is the display address and the formatted address is the
-                // navigation address. An empty POI list makes get(0) throw.
-                routePath.setAddress(regeocodeResult.getRegeocodeAddress().getPois().get(0).toString());
+                // The first POI's text is the display address (the formatted address when no POI is
+                // near) and the formatted address is the navigation address.
+                routePath.setAddress(regeocodeResult.getRegeocodeAddress().getPois().isEmpty() ? regeocodeResult.getRegeocodeAddress().getFormatAddress()
+                        : regeocodeResult.getRegeocodeAddress().getPois().get(0).toString());
                 routePath.setNavigation_address(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                 routePath.setLatitude(latLng.latitude + "");
                 routePath.setLongitude(latLng.longitude + "");
@@ -330,8 +348,17 @@ public class RouteMapActivity extends CommonActivity {
         //设置普通地图
         map.setMapType(AMap.MAP_TYPE_NORMAL);
 
-        // The map starts at zoom 17 and can zoom out no further than level 5.
-        map.moveCamera(CameraUpdateFactory.zoomTo(17));
+        // The map starts at zoom 17 and can zoom out no further than level 5. An existing stop
+        // opens on its own point: the first fix then leaves the camera there (the counter starts
+        // past 0), and the stop keeps its address and coordinates until the user pans.
+        if (TextUtils.isEmpty(routePath.getLatitude())) {
+            map.moveCamera(CameraUpdateFactory.zoomTo(17));
+        } else {
+            locationNumber = 1;
+            isStopMove = true;
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
+                    new LatLng(Double.valueOf(routePath.getLatitude()), Double.valueOf(routePath.getLongitude())), 17, 0f, 0)));
+        }
         map.setMinZoomLevel(5);
         //设置不显示倾斜角度
         map.getUiSettings().setTiltGesturesEnabled(false);

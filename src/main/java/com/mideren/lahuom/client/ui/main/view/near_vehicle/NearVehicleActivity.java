@@ -24,6 +24,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -142,11 +143,12 @@ public class NearVehicleActivity extends CommonMvpActivity<NearVehicleCollection
     @Override
     protected void initListener() {
         // The lambda parameter shadows the field, so it is stored explicitly. Only the first fix
-        // re-centres the map; later fixes just refresh the stored location for the locate button.
+        // re-centres the map, and only when no point was passed in (lat above 0 moves the map
+        // there instead); later fixes just refresh the stored location for the locate button.
         map.setOnMyLocationChangeListener(currenLocation -> {
             this.currenLocation = currenLocation;
             locationNumber++;
-            if (locationNumber == 1){
+            if (locationNumber == 1 && lat <= 0){
                 moveToCurrenLocation();
             }
         });
@@ -174,6 +176,10 @@ public class NearVehicleActivity extends CommonMvpActivity<NearVehicleCollection
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rcode) {
+                // A failed search has no result.
+                if (rcode != AMapException.CODE_AMAP_SUCCESS || result == null) {
+                    return;
+                }
                 LatLng marker = new LatLng(result.getRegeocodeQuery().getPoint().getLatitude(), result.getRegeocodeQuery().getPoint().getLongitude());
             }
 

@@ -131,8 +131,8 @@ class PoiSearchActivity : CommonActivity(), View.OnClickListener {
         poiSearch?.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
             override fun onPoiSearched(poiResult: PoiResult?, rcode: Int) {
                 // 1000 is the AMap success code. Other codes leave the history entries as they
-                // are.
-                if (rcode == 1000) {
+                // are, and so does a reply that comes once the user has typed a keyword.
+                if (rcode == 1000 && TextUtils.isEmpty(findViewById<EditText>(R.id.edit_title_search).text)) {
                     if (poiResult != null) {
                         val poiInfos = poiResult.pois
                         var poiList: ArrayList<SearchPoiBean> = arrayListOf()
@@ -189,12 +189,16 @@ class PoiSearchActivity : CommonActivity(), View.OnClickListener {
                 )
                 activity.query?.pageSize = 50 // 设置每页最多返回多少条poiitem
                 activity.query?.pageNum = 0 // 设置查询页码
+                val keyword = s.toString()
                 activity.poiSearch = PoiSearch(activity.context, activity.query)
                 // Typed searches cover 50 km around centerPoint, which a city picked via
                 // tv_location moves, while the initial list only covers 500 m.
                 activity.poiSearch?.bound = PoiSearch.SearchBound(activity.centerPoint, 50000)
                 activity. poiSearch?.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
                     override fun onPoiSearched(poiResult: PoiResult?, rcode: Int) {
+                        // A reply for a keyword that is no longer in the box (typed on or cleared)
+                        // is stale and changes nothing.
+                        if (keyword != activity.findViewById<EditText>(R.id.edit_title_search).text.toString()) return
                         if (rcode == 1000 && poiResult != null) {
                             // Results replace the list rather than append, so typed results never
                             // mix with history or nearby entries.
