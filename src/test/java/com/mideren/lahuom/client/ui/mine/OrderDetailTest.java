@@ -11,14 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
 import com.amap.api.track.AMapTrackClient;
 import com.loper7.base.widget.StarBar;
 import com.mideren.lahuom.client.R;
 import com.mideren.lahuom.client.bean.OrderDetailBean;
 import com.mideren.lahuom.client.bean.PrepareOrderBean;
 import com.mideren.lahuom.client.ui.main.view.MainActivity;
+import com.mideren.lahuom.client.ui.main.view.OrderTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 /** J67-J77: the live order detail, from waiting for a driver to the review. */
@@ -48,14 +46,6 @@ public class OrderDetailTest extends OrdersTestBase {
 
     private static void refresh(OrderDetailAty aty, String id) {
         aty.sendBroadcast(new Intent("com.mideren.lahuom.refresh_order").putExtra("id", id));
-    }
-
-    /** The markers on the detail's map. */
-    private static int markers(OrderDetailAty aty) throws Exception {
-        AMap map = ((MapView) aty.findViewById(R.id.mapView)).getMap();
-        Field markers = AMap.class.getDeclaredField("markers");
-        markers.setAccessible(true);
-        return ((List<?>) markers.get(map)).size();
     }
 
     /** Lets the driver's position asked for come, and the route search it starts answer. */
@@ -81,11 +71,11 @@ public class OrderDetailTest extends OrdersTestBase {
         assertEquals("1", text(aty, R.id.tv_count));
         assertTrue(shows(aty, "取消订单"));
         // each poll redraws the stops' markers in place of the last ones
-        int stops = markers(aty);
+        int stops = OrderTestBase.markers(aty, R.id.mapView).size();
         OrderDetailBean loaded = aty.getData();
         poll();
         await("polled", () -> aty.getData() != loaded);
-        assertEquals(stops, markers(aty));
+        assertEquals(stops, OrderTestBase.markers(aty, R.id.mapView).size());
 
         // J67/J68 a driver takes it: the panel, the buttons and the driver's route to the pickup.
         driver(id, "");

@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.ixvirel.http.ServiceFactory;
@@ -76,14 +74,6 @@ public class ConfirmOrderTest extends OrderTestBase {
         return new Intent().putExtra("data", price).putExtra("bean", bean);
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Marker> markers(Activity activity) throws Exception {
-        AMap map = ((MapView) activity.findViewById(R.id.mapView)).getMap();
-        Field markers = AMap.class.getDeclaredField("markers");
-        markers.setAccessible(true);
-        return (List<Marker>) markers.get(map);
-    }
-
     private static LatLng position(Marker marker) throws Exception {
         Field position = Marker.class.getDeclaredField("position");
         position.setAccessible(true);
@@ -142,7 +132,7 @@ public class ConfirmOrderTest extends OrderTestBase {
         assertEquals("71.5", text(aty, R.id.tv_amount));
         assertEquals(View.VISIBLE, aty.findViewById(R.id.ll_time).getVisibility());
         assertEquals(new SimpleDateFormat("MM月dd日 EEEE HH时mm分", Locale.CHINA).format(bookedAt), text(aty, R.id.tv_time));
-        List<Marker> markers = markers(aty);
+        List<Marker> markers = markers(aty, R.id.mapView);
         assertEquals(3, markers.size());
         assertEquals(31.3117, position(markers.get(1)).latitude, 1e-9);
         assertEquals(120.6290, position(markers.get(2)).longitude, 1e-9);

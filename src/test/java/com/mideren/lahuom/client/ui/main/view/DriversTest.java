@@ -67,13 +67,6 @@ public class DriversTest extends OrderTestBase {
         await(what, done);
     }
 
-    private static int markers(NearVehicleActivity activity) throws Exception {
-        AMap map = ((MapView) activity.findViewById(R.id.map_view)).getMap();
-        Field markers = AMap.class.getDeclaredField("markers");
-        markers.setAccessible(true);
-        return ((List<?>) markers.get(map)).size();
-    }
-
     /** Records where the camera stops ("lat,lng"), and passes each move on to the screen. */
     private static List<String> cameraStops(NearVehicleActivity activity) throws Exception {
         AMap map = ((MapView) activity.findViewById(R.id.map_view)).getMap();
@@ -124,7 +117,7 @@ public class DriversTest extends OrderTestBase {
         List<String> cameraStops = cameraStops(activity);
         awaitClock("the drivers near Beijing", () -> "共3位车主".equals(text(activity, R.id.tv_all_number)));
         assertEquals(Collections.singletonList(BEIJING.latitude + "," + BEIJING.longitude), cameraStops);
-        assertEquals(3, markers(activity));
+        assertEquals(3, markers(activity, R.id.map_view).size());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) list.getAdapter();
         assertEquals(2, adapter.getCount());
@@ -147,7 +140,7 @@ public class DriversTest extends OrderTestBase {
         ((MapView) activity.findViewById(R.id.map_view)).getMap()
                 .moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(29.5630, 106.5516), 13, 0, 0)));
         awaitClock("no drivers", () -> "附近暂无车辆".equals(text(activity, R.id.tv_all_number)));
-        assertEquals(0, markers(activity));
+        assertEquals(0, markers(activity, R.id.map_view).size());
         assertEquals(0, adapter.getCount());
 
         // and far from any place, where the reverse geocode answers nothing

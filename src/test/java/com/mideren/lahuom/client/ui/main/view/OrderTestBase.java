@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.ixvirel.http.ServiceFactory;
 import com.mideren.lahuom.client.LoginManager;
 import com.mideren.lahuom.client.api.FactoryInters;
@@ -22,8 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -71,6 +76,15 @@ public abstract class OrderTestBase {
     }
 
     /** Runs the main looper until the condition holds (requests and searches answer later). */
+    /** The markers on the map of the screen's MapView with the given id. */
+    @SuppressWarnings("unchecked")
+    public static List<Marker> markers(Activity activity, int mapViewId) throws Exception {
+        AMap map = ((MapView) activity.findViewById(mapViewId)).getMap();
+        Field markers = AMap.class.getDeclaredField("markers");
+        markers.setAccessible(true);
+        return (List<Marker>) markers.get(map);
+    }
+
     static void await(String what, BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < deadline) {
