@@ -19,9 +19,9 @@ import com.loper7.base.R;
 public class HEditDialog_ViewBinding implements Unbinder {
   private HEditDialog target;
 
-  private View view7f0c0072;
+  private View btnCancelView;
 
-  private View view7f0c0073;
+  private View btnSubmitView;
 
   @UiThread
   public HEditDialog_ViewBinding(HEditDialog target) {
@@ -41,7 +41,7 @@ public class HEditDialog_ViewBinding implements Unbinder {
     target.btnCancel = Utils.castView(view, R.id.dialog_btn_cancel, "field 'btnCancel'", TextView.class);
     // Kept here because unbind nulls the target fields first and still needs the view to clear its
     // listener.
-    view7f0c0072 = view;
+    btnCancelView = view;
     // The debouncing listener drops rapid repeat taps, so one burst of clicks reaches
     // onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class HEditDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.dialog_btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
     target.btnSubmit = Utils.castView(view, R.id.dialog_btn_submit, "field 'btnSubmit'", TextView.class);
-    view7f0c0073 = view;
+    btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class HEditDialog_ViewBinding implements Unbinder {
     target.btnSubmit = null;
     target.viewButtonBorder = null;
 
-    view7f0c0072.setOnClickListener(null);
-    view7f0c0072 = null;
-    view7f0c0073.setOnClickListener(null);
-    view7f0c0073 = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
   }
 }

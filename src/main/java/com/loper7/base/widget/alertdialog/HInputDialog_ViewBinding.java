@@ -16,9 +16,9 @@ import com.loper7.base.R;
 public class HInputDialog_ViewBinding implements Unbinder {
   private HInputDialog target;
 
-  private View view7f0c0072;
+  private View btnCancelView;
 
-  private View view7f0c0073;
+  private View btnSubmitView;
 
   @UiThread
   public HInputDialog_ViewBinding(HInputDialog target) {
@@ -34,7 +34,7 @@ public class HInputDialog_ViewBinding implements Unbinder {
     target.editText = Utils.findRequiredViewAsType(source, R.id.dialog_edit, "field 'editText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.dialog_btn_cancel, "field 'btnCancel' and method 'onViewClicked'");
     target.btnCancel = Utils.castView(view, R.id.dialog_btn_cancel, "field 'btnCancel'", TextView.class);
-    view7f0c0072 = view;
+    btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class HInputDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.dialog_btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
     target.btnSubmit = Utils.castView(view, R.id.dialog_btn_submit, "field 'btnSubmit'", TextView.class);
-    view7f0c0073 = view;
+    btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class HInputDialog_ViewBinding implements Unbinder {
     target.btnSubmit = null;
     target.viewButtonBorder = null;
 
-    view7f0c0072.setOnClickListener(null);
-    view7f0c0072 = null;
-    view7f0c0073.setOnClickListener(null);
-    view7f0c0073 = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
   }
 }
