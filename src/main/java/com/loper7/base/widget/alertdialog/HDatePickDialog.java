@@ -169,9 +169,9 @@ public class HDatePickDialog extends Dialog {
         private boolean canceledOnTouchOutside = true;
         private String titleText;
         /**
-         * 0 equals NONE, so no range limit.
+         * No range limit by default.
          */
-        private int limit = 0;
+        private int limit = NONE;
         private String cancelText;
         private OnButtonClickListener cancelListener;
         private String submitText;

@@ -43,9 +43,9 @@ public class HInputDialog extends Dialog {
     public HInputDialog(@NonNull Context context) {
         super(context, com.loper7.base.R.style.alert_dialog);
         // Inflated without a parent and bound to that inflated view rather than the decor view.
-        View inflate = LayoutInflater.from(context).inflate(com.loper7.base.R.layout.dialog_edit, null);
-        setContentView(inflate);
-        ButterKnife.bind(this, inflate);
+        View view = LayoutInflater.from(context).inflate(com.loper7.base.R.layout.dialog_edit, null);
+        setContentView(view);
+        ButterKnife.bind(this, view);
     }
 
     /**
