@@ -59,7 +59,7 @@ public interface DealCollection {
             Map<String, Object> param = new HashMap<>();
             param.put("type", bean.getType());
             param.put("expire_time", bean.getExpire_time());
-            RoutePath start = (RoutePath) bean.getRoutePaths().get(0);
+            RoutePath start = bean.getRoutePaths().get(0);
             param.put("start_address", start.getAddress());
             param.put("start_longitude", start.getLongitude());
             param.put("start_latitude", start.getLatitude());
@@ -68,7 +68,7 @@ public interface DealCollection {
             param.put("start_city_id", start.getAdcode());
             param.put("start_county_id", start.getCounty_id());
             param.put("start_navigation_address", start.getNavigation_address());
-            RoutePath end = (RoutePath) bean.getRoutePaths().get(bean.getRoutePaths().size() - 1);
+            RoutePath end = bean.getRoutePaths().get(bean.getRoutePaths().size() - 1);
             param.put("end_address", end.getAddress());
             param.put("end_longitude", end.getLongitude());
             param.put("end_latitude", end.getLatitude());
@@ -92,7 +92,7 @@ public interface DealCollection {
 
                 for (int i = 1; i < bean.getRoutePaths().size() - 1; i++) {
                     JSONObject item = new JSONObject();
-                    RoutePath waypoint = (RoutePath) bean.getRoutePaths().get(i);
+                    RoutePath waypoint = bean.getRoutePaths().get(i);
                     item.put("address", waypoint.getAddress());
                     item.put("city_id", waypoint.getAdcode());
                     item.put("county_id", waypoint.getCounty_id());
