@@ -40,11 +40,11 @@ public class OrderPayDialog extends BottomPopupView {
         // amountInfo is read at once, so it must be non-null when the dialog is created.
         amount = amountInfo.getTotal_amount();
         TextView tvAmount = findViewById(R.id.tv_amount);
-        TextView tvConfirmPay = (TextView) findViewById(R.id.tv_confirm_pay);
+        TextView tvConfirmPay = findViewById(R.id.tv_confirm_pay);
         tvAmount.setText(amount);
         tvConfirmPay.setText("确认支付" + amount + "元");
-        ImageView ivPayType2 = (ImageView) findViewById(R.id.iv_pay_type_2);
-        ImageView ivPayType1 = (ImageView) findViewById(R.id.iv_pay_type_1);
+        ImageView ivPayType2 = findViewById(R.id.iv_pay_type_2);
+        ImageView ivPayType1 = findViewById(R.id.iv_pay_type_1);
         // The two rows act as a radio pair: a tap selects its own icon, clears the other and
         // records the type.
         findViewById(R.id.ll_pay_1).setOnClickListener(new OnClickListener() {
@@ -64,21 +64,21 @@ public class OrderPayDialog extends BottomPopupView {
             }
         });
 
-        TextView tvStartKilometre = (TextView) findViewById(R.id.tv_start_kilometre);
-        TextView tvStartPrice = (TextView) findViewById(R.id.tv_start_price);
-        TextView tvBeyondMileage = (TextView) findViewById(R.id.tv_beyond_mileage);
-        TextView tvBeyondMileagePrice = (TextView) findViewById(R.id.tv_beyond_mileage_price);
-        TextView tvBeyondWaitTime = (TextView) findViewById(R.id.tv_beyond_wait_time);
-        TextView tvBeyondWaitTimePrice = (TextView) findViewById(R.id.tv_beyond_wait_time_price);
-        TextView tvTotalAmount = (TextView) findViewById(R.id.tv_total_amount);
-        TextView tvHandlingFee = (TextView) findViewById(R.id.tv_handling_fee);
-        TextView tvParkingFee = (TextView) findViewById(R.id.tv_parking_fee);
-        TextView tvPassageBridgeFee = (TextView) findViewById(R.id.tv_passage_bridge_fee);
-        TextView tvOtherFee = (TextView) findViewById(R.id.tv_other_fee);
-        LinearLayout llHandlingFee = (LinearLayout) findViewById(R.id.ll_handling_fee);
-        LinearLayout llParkingFee = (LinearLayout) findViewById(R.id.ll_parking_fee);
-        LinearLayout llPassageBridgeFee = (LinearLayout) findViewById(R.id.ll_passage_bridge_fee);
-        LinearLayout llOtherFee = (LinearLayout) findViewById(R.id.ll_other_fee);
+        TextView tvStartKilometre = findViewById(R.id.tv_start_kilometre);
+        TextView tvStartPrice = findViewById(R.id.tv_start_price);
+        TextView tvBeyondMileage = findViewById(R.id.tv_beyond_mileage);
+        TextView tvBeyondMileagePrice = findViewById(R.id.tv_beyond_mileage_price);
+        TextView tvBeyondWaitTime = findViewById(R.id.tv_beyond_wait_time);
+        TextView tvBeyondWaitTimePrice = findViewById(R.id.tv_beyond_wait_time_price);
+        TextView tvTotalAmount = findViewById(R.id.tv_total_amount);
+        TextView tvHandlingFee = findViewById(R.id.tv_handling_fee);
+        TextView tvParkingFee = findViewById(R.id.tv_parking_fee);
+        TextView tvPassageBridgeFee = findViewById(R.id.tv_passage_bridge_fee);
+        TextView tvOtherFee = findViewById(R.id.tv_other_fee);
+        LinearLayout llHandlingFee = findViewById(R.id.ll_handling_fee);
+        LinearLayout llParkingFee = findViewById(R.id.ll_parking_fee);
+        LinearLayout llPassageBridgeFee = findViewById(R.id.ll_passage_bridge_fee);
+        LinearLayout llOtherFee = findViewById(R.id.ll_other_fee);
         tvStartKilometre.setText(amountInfo.getStart_kilometre_number());
         tvStartPrice.setText(amountInfo.getStart_price() + "元");
         // The "" + forces the CharSequence overload of setText, because an int argument would be

@@ -44,12 +44,12 @@ public class ServiceSureDialog extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        ImageView ivBackBill = (ImageView) findViewById(R.id.img_back_bill);
-        ImageView ivBackAmount = (ImageView) findViewById(R.id.img_back_amount);
-        ImageView img_collect_first = (ImageView) findViewById(R.id.img_collect_first);
-        EditText edtAmount = (EditText) findViewById(R.id.edt_amount);
-        LinearLayout llEdt = (LinearLayout) findViewById(R.id.ll_edt);
-        TextView tvCollect = (TextView) findViewById(R.id.tv_collect);
+        ImageView ivBackBill = findViewById(R.id.img_back_bill);
+        ImageView ivBackAmount = findViewById(R.id.img_back_amount);
+        ImageView img_collect_first = findViewById(R.id.img_collect_first);
+        EditText edtAmount = findViewById(R.id.edt_amount);
+        LinearLayout llEdt = findViewById(R.id.ll_edt);
+        TextView tvCollect = findViewById(R.id.tv_collect);
         // setFlags replaces the paint's whole flag set with the underline flag alone.
         tvCollect.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 

@@ -32,11 +32,11 @@ public class WyjPayDialog extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
         TextView tvAmount = findViewById(R.id.tv_amount);
-        TextView tvConfirmPay = (TextView) findViewById(R.id.tv_confirm_pay);
+        TextView tvConfirmPay = findViewById(R.id.tv_confirm_pay);
         tvAmount.setText(amount);
         tvConfirmPay.setText("确认支付" + amount + "元");
-        ImageView ivPayType2 = (ImageView) findViewById(R.id.iv_pay_type_2);
-        ImageView ivPayType1 = (ImageView) findViewById(R.id.iv_pay_type_1);
+        ImageView ivPayType2 = findViewById(R.id.iv_pay_type_2);
+        ImageView ivPayType1 = findViewById(R.id.iv_pay_type_1);
         // The two rows act as a radio pair: a tap selects its own icon, clears the other and
         // records the type.
         findViewById(R.id.ll_pay_1).setOnClickListener(new OnClickListener() {
