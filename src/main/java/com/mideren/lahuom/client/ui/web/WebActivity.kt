@@ -3,7 +3,6 @@ package com.mideren.lahuom.client.ui.web
 import android.os.Bundle
 
 import com.mideren.fengyuntiku.ui.web.view.WebDelegate
-import com.loper7.base.ui.BaseActivity
 import com.loper7.base.ui.BestWebElement
 
 class WebActivity :
@@ -26,7 +25,7 @@ class WebActivity :
 
     override fun getCls(): Class<*> = WebActivity::class.java
 
-    override fun getJavaScriptInterface(): Any = JavaScriptInterface(this as BaseActivity, this as WebDelegate, backHelper)
+    override fun getJavaScriptInterface(): Any = JavaScriptInterface(this, this, backHelper)
 
     /**
      * Back steps through the page history first, and closes the screen only when there is none
