@@ -217,7 +217,7 @@ public interface UserCollection {
     }
 
     interface MessageView extends BaseView{
-        void getList(List<MessageBean.ListBean> collectList);
+        void getList(List<MessageBean.ListBean> messageList);
 
         void delete();
 
@@ -241,9 +241,9 @@ public interface UserCollection {
                     .compose(ExceptionDisposeTransformer.getInstance())
                     .subscribe(new RxSubscriber<MessageBean>(mView) {
                         @Override
-                        public void onNext(MessageBean collectBean) {
-                            super.onNext(collectBean);
-                            mView.getList(collectBean.getList());
+                        public void onNext(MessageBean messageBean) {
+                            super.onNext(messageBean);
+                            mView.getList(messageBean.getList());
                         }
 
                         @Override
@@ -367,8 +367,8 @@ public interface UserCollection {
                     .compose(ExceptionDisposeTransformer.getInstance())
                     .subscribe(new RxSubscriber<Object>(mView) {
                         @Override
-                        public void onNext(Object collectBean) {
-                            super.onNext(collectBean);
+                        public void onNext(Object o) {
+                            super.onNext(o);
                             mView.add();
                         }
 
@@ -442,8 +442,8 @@ public interface UserCollection {
                     .compose(ExceptionDisposeTransformer.getInstance())
                     .subscribe(new RxSubscriber<Object>(mView) {
                         @Override
-                        public void onNext(Object user) {
-                            super.onNext(user);
+                        public void onNext(Object o) {
+                            super.onNext(o);
                             mView.unBind();
                         }
 
@@ -548,8 +548,8 @@ public interface UserCollection {
                     .compose(ExceptionDisposeTransformer.getInstance())
                     .subscribe(new RxSubscriber<Object>(mView) {
                         @Override
-                        public void onNext(Object token) {
-                            super.onNext(token);
+                        public void onNext(Object o) {
+                            super.onNext(o);
                             // The server reply is not read; any successful response counts as
                             // bound.
                             mView.bindSuccess();
