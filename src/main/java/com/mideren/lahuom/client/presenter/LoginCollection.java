@@ -53,9 +53,9 @@ public interface LoginCollection {
                         public void onSuccess(String response) {
 
                             try {
-                                JSONObject obj = new JSONObject(response);
-                                String name = obj.getString("nickname");
-                                String url = obj.getString("headimgurl");
+                                JSONObject userInfo = new JSONObject(response);
+                                String name = userInfo.getString("nickname");
+                                String url = userInfo.getString("headimgurl");
                                 authMap.put("name", name);
                                 authMap.put("profile_image_url", url);
                                 wechatLogin(authMap);

@@ -487,12 +487,12 @@ public interface UserCollection {
                                         // getString throws JSONException when "nickname" or
                                         // "headimgurl" is absent. Then bind() is skipped and only
                                         // the loading indicator is cleared.
-                                        JSONObject object = new JSONObject(response);
+                                        JSONObject userInfo = new JSONObject(response);
 
-                                        String nickname = object.getString("nickname");
+                                        String nickname = userInfo.getString("nickname");
 
 
-                                        String portrait = object.getString("headimgurl");
+                                        String portrait = userInfo.getString("headimgurl");
 
                                         bind(openId,portrait,nickname);
 
