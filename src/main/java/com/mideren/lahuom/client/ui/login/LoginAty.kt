@@ -75,9 +75,9 @@ class LoginAty : CommonMvpActivity<LoginView, LoginPresenter>(), LoginView {
             override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
             }
         })
-        val baseMineManager = LoginManager.getInstance()
+        val loginManager = LoginManager.getInstance()
         // This screen is not finished here, so backing out of MineAty returns to it.
-        if (baseMineManager.isLogin()){
+        if (loginManager.isLogin()){
             backHelper.forward(MineAty::class.java)
         }
 
@@ -170,8 +170,7 @@ class LoginAty : CommonMvpActivity<LoginView, LoginPresenter>(), LoginView {
     override fun sendCode() {
         showMessage("短信验证码发送成功")
         // The timer runs 60000 ms with 1000 ms ticks, which is 60 one-second steps on tv_code.
-        val timer = VerifyCodeTimerUtils(context, tv_code, 60000L, 1000L)
-        timer.start()
+        VerifyCodeTimerUtils(context, tv_code, 60000L, 1000L).start()
     }
 
     override fun loginSuccess(data: LoginBean?) {
@@ -229,9 +228,9 @@ class LoginAty : CommonMvpActivity<LoginView, LoginPresenter>(), LoginView {
             }
 
             override fun onComplete(share_media: SHARE_MEDIA, i: Int, map: MutableMap<String, String>) {
-                val openid2 = map["openid"]
+                val openId = map["openid"]
                 val url =
-                    "https://api.weixin.qq.com/sns/userinfo?access_token=${map["access_token"]}&openid=$openid2"
+                    "https://api.weixin.qq.com/sns/userinfo?access_token=${map["access_token"]}&openid=$openId"
 
                 val callback = object : HttpUtil.ResultCallback<String>() {
                     override fun onSuccess(responses: String) {
