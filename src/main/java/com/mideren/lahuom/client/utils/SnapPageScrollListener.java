@@ -16,7 +16,7 @@ public abstract class SnapPageScrollListener extends RecyclerView.OnScrollListen
     @Nullable
     protected SnapHelper snapHelper;
 
-    public int currentPosition = -1;
+    public int currentPosition = RecyclerView.NO_POSITION;
 
     @Override
     public final void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -31,12 +31,12 @@ public abstract class SnapPageScrollListener extends RecyclerView.OnScrollListen
         }
 
         View snapView = null;
-        int position = -1;
+        int position = RecyclerView.NO_POSITION;
         if (manager != null && (snapView = snapHelper.findSnapView(manager)) != null) {
             position = manager.getPosition(snapView);
         }
 
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
 
@@ -110,7 +110,7 @@ public abstract class SnapPageScrollListener extends RecyclerView.OnScrollListen
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        if (currentPosition == -1) {
+        if (currentPosition == RecyclerView.NO_POSITION) {
             return;
         }
 
