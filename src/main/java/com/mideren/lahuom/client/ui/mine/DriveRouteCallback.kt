@@ -24,8 +24,8 @@ class DriveRouteCallback(val pop: DetailShippingPop, val lat: Double, val lng: D
      * Points from every step of every path go into one list, so several paths are drawn as a
      * single joined line. A failed search (no result) leaves the line and car marker as they were.
      */
-    override fun onDriveRouteSearched(result: DriveRouteResult?, p1: Int) {
-        if (p1 != AMapException.CODE_AMAP_SUCCESS) return
+    override fun onDriveRouteSearched(result: DriveRouteResult?, rCode: Int) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS) return
         var path = result!!.paths
         val options = MarkerOptions()
         val mPolylines: MutableList<LatLng> = ArrayList()

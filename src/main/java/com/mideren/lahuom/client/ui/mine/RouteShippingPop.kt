@@ -113,8 +113,8 @@ class RouteShippingPop(private val aty: OrderDetailAty, private val data: OrderD
                         // updates it.
                         distanceSearch.setDistanceSearchListener(object :
                             DistanceSearch.OnDistanceSearchListener {
-                            override fun onDistanceSearched(result: DistanceResult, i: Int) {
-                                if (i == AMapException.CODE_AMAP_SUCCESS) {
+                            override fun onDistanceSearched(result: DistanceResult, rCode: Int) {
+                                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                                     if (result.distanceResults != null && result.distanceResults.size > 0) {
                                         val distanceItem = result.distanceResults[0]
                                         // The distance is in metres and the duration in seconds.
