@@ -10,10 +10,10 @@ import com.lxj.xpopup.XPopup
 
 class ButtonClickHandler(private val aty: OrderDetailAty) : OrderButtonAdapter.MyClick {
     /**
-     * i is the action code from OrderButtonAdapter. Codes outside 1–8 do nothing.
+     * type is the action code from OrderButtonAdapter. Codes outside 1–8 do nothing.
      */
-    override fun onClick(i: Int) {
-        when (i) {
+    override fun onClick(type: Int) {
+        when (type) {
             1 -> {
                 // config may be missing or lack a number. In that case an error is shown instead
                 // of dialing.
