@@ -119,7 +119,7 @@ class MineAty : CommonMvpActivity<UserCollection.UserInfoView, UserCollection.Us
 
     override fun setStatusBar() {
         super.setStatusBar()
-        StatusBarHelper.setStatusBar(activity, -101)
+        StatusBarHelper.setStatusBar(activity, StatusBarHelper.TRANSPARENT)
         StatusBarHelper.setStatusBarViewHeight(activity, findViewById(R.id.view_status_bar))
         StatusBarHelper.setStatusBarViewHeight(activity, findViewById(R.id.view_status_bar1))
 
