@@ -794,7 +794,7 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
 
         val myLocationStyle: MyLocationStyle?
         myLocationStyle = MyLocationStyle()//初始化定位蓝点样式类
-        myLocationStyle.myLocationType(5);//定位蓝点展示模式
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);//定位蓝点展示模式
         // Both the fill and the stroke are transparent, so the accuracy circle is hidden and only
         // the custom icon shows.
         myLocationStyle.radiusFillColor(ContextCompat.getColor(context, R.color.colorTransparent))//设置定位蓝点精度圆形的填充色
