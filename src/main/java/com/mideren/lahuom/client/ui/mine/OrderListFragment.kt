@@ -308,9 +308,9 @@ class OrderListFragment : CommonMvpFragment<OrderCollection.OrderListView, Order
                 return
             }
             val result = msg.obj as String
-            val obj = PayResult(result)
+            val payResult = PayResult(result)
             // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
-            val resultStatus = obj.resultStatus
+            val resultStatus = payResult.resultStatus
             // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
             if (TextUtils.equals(resultStatus, "9000")) {
                 showMessage("支付成功")
