@@ -29,12 +29,12 @@ class DetailTimerRunnable(val task:DetailTimerTask):Runnable {
         } else if (time < 60) {
             task.aty.findViewById<TextView>(R.id.tv_time).text = "00:$time"
         } else {
-            // For example, 125 seconds gives r=2 and s=5, shown as 02:05.
-            val r = time / 60
-            val s = time % 60
+            // For example, 125 seconds gives minute=2 and second=5, shown as 02:05.
+            val minute = time / 60
+            val second = time % 60
             task.aty.findViewById<TextView>(R.id.tv_time).text =
-                (if (r >= 10) "" else "0") + r +
-                        (if (s >= 10) ":" else ":0") + s
+                (if (minute >= 10) "" else "0") + minute +
+                        (if (second >= 10) ":" else ":0") + second
         }
         //更新计时
         task.aty.findViewById<DashboardView>(R.id.dash_view).setDashProgress(time.toInt())
