@@ -184,8 +184,8 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
                 // The deadline is kept in epoch seconds. For example, now = 1,000,000 s and
                 // surplus_time = 120 gives overTime = 1,000,120. Each poll moves the deadline, and
                 // the running timer reads the latest value.
-                val currentTimeMillis = System.currentTimeMillis() / 1000
-                overTime = currentTimeMillis + data.surplus_time.toLong()
+                val currentTimeSeconds = System.currentTimeMillis() / 1000
+                overTime = currentTimeSeconds + data.surplus_time.toLong()
                 // wait stays true once set, so the one-second countdown task is scheduled at most
                 // once for this screen. Later polls only update overTime.
                 if (!wait) {
@@ -459,9 +459,9 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
             R.id.tv_count
         )
 
-        val instanceManager = LinearLayoutManager(this)
-        instanceManager.orientation = LinearLayoutManager.HORIZONTAL
-        findViewById<RecyclerView>(R.id.recyclerView).setLayoutManager(instanceManager)
+        val buttonLayoutManager = LinearLayoutManager(this)
+        buttonLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        findViewById<RecyclerView>(R.id.recyclerView).setLayoutManager(buttonLayoutManager)
         findViewById<RecyclerView>(R.id.recyclerView).setAdapter(adapter)
         findViewById<GridViewForScrollView>(R.id.gridView).setAdapter(markAdapter)
         // The first load shows the loading view, because isFirst is still true until getDetail
@@ -548,10 +548,10 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
             // Only the first location fix moves the camera: it animates to zoom 17 over 500 ms.
             // Later fixes leave the user's panning alone.
             locationNumber++
-            val lat = LatLng(it.latitude, it.longitude)
+            val latLng = LatLng(it.latitude, it.longitude)
             if (locationNumber == 1) {
                 val update: CameraUpdate =
-                    CameraUpdateFactory.newCameraPosition(CameraPosition(lat, 17f, 0f, 0f))
+                    CameraUpdateFactory.newCameraPosition(CameraPosition(latLng, 17f, 0f, 0f))
                 map.animateCamera(update, 500, null)
             }
         }
