@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.geocoder.GeocodeQuery
@@ -130,9 +131,9 @@ class PoiSearchActivity : CommonActivity(), View.OnClickListener {
         poiSearch?.bound = bound
         poiSearch?.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
             override fun onPoiSearched(poiResult: PoiResult?, rcode: Int) {
-                // 1000 is the AMap success code. Other codes leave the history entries as they
-                // are, and so does a reply that comes once the user has typed a keyword.
-                if (rcode == 1000 && TextUtils.isEmpty(findViewById<EditText>(R.id.edit_title_search).text)) {
+                // A failure code leaves the history entries as they are, and so does a reply that
+                // comes once the user has typed a keyword.
+                if (rcode == AMapException.CODE_AMAP_SUCCESS && TextUtils.isEmpty(findViewById<EditText>(R.id.edit_title_search).text)) {
                     if (poiResult != null) {
                         val poiInfos = poiResult.pois
                         var poiList: ArrayList<SearchPoiBean> = arrayListOf()
@@ -199,7 +200,7 @@ class PoiSearchActivity : CommonActivity(), View.OnClickListener {
                         // A reply for a keyword that is no longer in the box (typed on or cleared)
                         // is stale and changes nothing.
                         if (keyword != activity.findViewById<EditText>(R.id.edit_title_search).text.toString()) return
-                        if (rcode == 1000 && poiResult != null) {
+                        if (rcode == AMapException.CODE_AMAP_SUCCESS && poiResult != null) {
                             // Results replace the list rather than append, so typed results never
                             // mix with history or nearby entries.
                             activity.adapter.clear()
