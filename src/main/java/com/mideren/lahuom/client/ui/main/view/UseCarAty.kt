@@ -249,7 +249,7 @@ class UseCarAty : CommonMvpActivity<UseCarView, UseCarPresneter>(), UseCarView {
     private fun initMapConfig() {
         map = findViewById<MapView>(R.id.mapView).map
         val myLocationStyle = MyLocationStyle()
-        myLocationStyle.myLocationType(5)
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER)
         myLocationStyle.radiusFillColor(ContextCompat.getColor(context, R.color.colorTransparent))
         myLocationStyle.strokeColor(ContextCompat.getColor(context, R.color.colorTransparent))
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_mine_location))

@@ -94,7 +94,7 @@ public class RouteMapActivity extends CommonActivity {
         // The location style is built here and later applied to the map in initMapConfig.
         myLocationStyle = new MyLocationStyle();
         // 定位图标随设备方向旋转，视角不跟随移动
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         // Transparent fill and stroke hide the accuracy circle, so only the icon is drawn.
         myLocationStyle.radiusFillColor(ContextCompat.getColor(context, R.color.colorTransparent));
         myLocationStyle.strokeColor(ContextCompat.getColor(context, R.color.colorTransparent));

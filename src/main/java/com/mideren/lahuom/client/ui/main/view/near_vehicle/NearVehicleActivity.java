@@ -104,7 +104,7 @@ public class NearVehicleActivity extends CommonMvpActivity<NearVehicleCollection
     @Override
     protected void initData() {
         myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         //设置精度圈的填充颜色
         myLocationStyle.radiusFillColor(ContextCompat.getColor(context, R.color.colorTransparent));
         //设置精度圈的边框颜色
