@@ -1,5 +1,6 @@
 package com.mideren.lahuom.client.ui.main.view.common_route
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -71,10 +72,9 @@ class CommonRouteActivity : CommonMvpActivity<CommonRouteCollection.View, Common
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK; the list reloads only when the add or edit screen reports
-        // success, and a cancelled screen leaves it as is. The request code is not checked, so add
-        // and edit both land here.
-        if(resultCode==-1){
+        // The list reloads only when the add or edit screen reports success, and a cancelled
+        // screen leaves it as is. The request code is not checked, so add and edit both land here.
+        if(resultCode==Activity.RESULT_OK){
             reLoading()
         }
     }
