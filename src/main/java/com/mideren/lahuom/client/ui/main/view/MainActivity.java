@@ -273,9 +273,9 @@ public class MainActivity extends CommonMvpActivity<MainCollection.MainView, Mai
         });
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 // A failed search has no result: the city and route point 0 stay as they are.
-                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
                     return;
                 }
                 tvLocation.setText(regeocodeResult.getRegeocodeAddress().getCity());
@@ -694,10 +694,10 @@ public class MainActivity extends CommonMvpActivity<MainCollection.MainView, Mai
         GeocodeSearch geocodeSearch = new GeocodeSearch(context);
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                 // Only a successful search with at least one address moves the camera, to the
                 // first match. Failures are ignored.
-                if (i == AMapException.CODE_AMAP_SUCCESS) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null &&
                             geocodeResult.getGeocodeAddressList().size() > 0) {
                         GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);

@@ -171,14 +171,14 @@ public class RouteMapActivity extends CommonActivity {
         });
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int type) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 // The stop's own address stays for the move that opened the map on it.
                 if (isStopMove) {
                     isStopMove = false;
                     return;
                 }
                 // A failed search has no result: the stop keeps its address.
-                if (type != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
                     return;
                 }
                 // The coordinates come from the query point, not from a result POI, so the saved
