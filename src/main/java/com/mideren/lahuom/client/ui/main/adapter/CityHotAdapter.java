@@ -44,15 +44,8 @@ public class CityHotAdapter extends EasyRecyclerAdapter<CityBean.All.City> {
             // The listener is set again on every bind, and getDataPosition is read at tap time. A
             // recycled holder therefore reports its current row.
             sbName.setOnClickListener(view -> {
-                getOuterAdapter().mItemClickListener.onItemClick(getDataPosition());
+                mItemClickListener.onItemClick(getDataPosition());
             });
-        }
-
-        /**
-         * Gives the click lambda an explicit handle on the enclosing adapter instance.
-         */
-        private CityHotAdapter getOuterAdapter() {
-            return CityHotAdapter.this;
         }
     }
 }

@@ -92,14 +92,10 @@ public class CityListAdapter extends EasyRecyclerAdapter<Object> {
             // Clicks are ignored while no listener is set. Each bind replaces the listener, so it
             // always passes the city bound last.
             itemView.setOnClickListener(view -> {
-                if (getOuterAdapter().onContactClickListener != null) {
-                    getOuterAdapter().onContactClickListener.onClick(ui);
+                if (onContactClickListener != null) {
+                    onContactClickListener.onClick(ui);
                 }
             });
-        }
-
-        private CityListAdapter getOuterAdapter() {
-            return CityListAdapter.this;
         }
     }
 

@@ -94,25 +94,21 @@ public class CommonRouteAdapter extends EasyRecyclerAdapter<CommonRouteListBean>
             // Positions are read at tap time, so after inserts or removals the listener gets the
             // current index. Taps do nothing while no listener is set.
             btnEdit.setOnClickListener(view -> {
-                if (getOuterAdapter().onHandleListener != null) {
-                    getOuterAdapter().onHandleListener.onEdit(getDataPosition());
+                if (onHandleListener != null) {
+                    onHandleListener.onEdit(getDataPosition());
                 }
             });
 
             linearLayout.setOnClickListener(view -> {
-                if (getOuterAdapter().onHandleListener != null) {
-                    getOuterAdapter().onHandleListener.onClick(getDataPosition());
+                if (onHandleListener != null) {
+                    onHandleListener.onClick(getDataPosition());
                 }
             });
             tvRemove.setOnClickListener(view -> {
-                if (getOuterAdapter().onHandleListener != null) {
-                    getOuterAdapter().onHandleListener.onRemove(getDataPosition());
+                if (onHandleListener != null) {
+                    onHandleListener.onRemove(getDataPosition());
                 }
             });
-        }
-
-        private CommonRouteAdapter getOuterAdapter() {
-            return CommonRouteAdapter.this;
         }
     }
 

@@ -86,22 +86,22 @@ public class RoutePathAdapter extends EasyRecyclerAdapter<RoutePath> {
                 // rows shift as items are added or removed.
                 if (getDataPosition() == 0) {
                     // the start point can be neither added nor removed
-                } else if (getDataPosition() == outerAdapter().getCount() - 1) {
+                } else if (getDataPosition() == getCount() - 1) {
                     // Twelve items means start, end and ten waypoints, which is the limit the
                     // toast states.
-                    if (outerAdapter().getCount() >= 12) {
+                    if (getCount() >= 12) {
                         Toast.makeText(getContext(), "最多可添加10个途经地", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Inserting just before the last item keeps the end point last.
-                    outerAdapter().insert(new RoutePath(), outerAdapter().getCount() - 1);
-                    getOwnerRecyclerView().smoothScrollToPosition(outerAdapter().getCount() - 1);
+                    insert(new RoutePath(), getCount() - 1);
+                    getOwnerRecyclerView().smoothScrollToPosition(getCount() - 1);
                 } else {
-                    outerAdapter().remove(getDataPosition());
+                    remove(getDataPosition());
                 }
                 // A full refresh rebinds every row so dots, hints and types match the new
                 // positions.
-                outerAdapter().notifyDataSetChanged();
+                notifyDataSetChanged();
             });
             tvAddressName.setOnClickListener(v -> {
                 if (listener != null) {
@@ -113,10 +113,6 @@ public class RoutePathAdapter extends EasyRecyclerAdapter<RoutePath> {
                     listener.onClickContact(getDataPosition());
                 }
             });
-        }
-
-        private RoutePathAdapter outerAdapter() {
-            return RoutePathAdapter.this;
         }
     }
 
