@@ -40,10 +40,10 @@ public class CityListAdapter extends EasyRecyclerAdapter<Object> {
      * Returns the adapter index of the first section String equal to the argument, or -1 if there
      * is none. For example, "B" in ["A", city, "B", city] gives 2. It scans every item.
      */
-    public int getSectionForPosition(String position) {
+    public int getSectionForPosition(String letter) {
         for (int i = 0; i < getCount(); i++) {
             if (getItem(i) instanceof String) {
-                if (TextUtils.equals(getItem(i).toString(), position)) {
+                if (TextUtils.equals(getItem(i).toString(), letter)) {
                     return i;
                 }
             }
@@ -87,13 +87,13 @@ public class CityListAdapter extends EasyRecyclerAdapter<Object> {
         @Override
         public void setData(Object data) {
             super.setData(data);
-            CityBean.All.City ui = (CityBean.All.City) data;
-            tvName.setText(ui.getName());
+            CityBean.All.City city = (CityBean.All.City) data;
+            tvName.setText(city.getName());
             // Clicks are ignored while no listener is set. Each bind replaces the listener, so it
             // always passes the city bound last.
             itemView.setOnClickListener(view -> {
                 if (onContactClickListener != null) {
-                    onContactClickListener.onClick(ui);
+                    onContactClickListener.onClick(city);
                 }
             });
         }
