@@ -169,11 +169,11 @@ public class RoutePathAdapter extends EasyRecyclerAdapter<RoutePath> {
         // The early return also keeps substring(1) off an empty string. For start, A, B, end the
         // result is "lngA,latA;lngB,latB", longitude first.
         if (getCount() <= 2) return "";
-        String str = "";
+        String waypoints = "";
         for (int i = 1; i < getCount() - 1; i++) {
-            str += ";" + getItem(i).getLongitude() + "," + getItem(i).getLatitude();
+            waypoints += ";" + getItem(i).getLongitude() + "," + getItem(i).getLatitude();
         }
-        return str.substring(1);
+        return waypoints.substring(1);
     }
 
     /**
