@@ -124,8 +124,8 @@ class ContactInfoDialog @JvmOverloads constructor(
             }
             R.id.btn_commit -> {
                 if (TextUtils.isEmpty(HUtil.ValueOf(edit_contact_phone))) {
-                    val s = if (position == 0) "请输入发货人手机号码" else "请输入收货人手机号码"
-                    Toast.makeText(context, s, Toast.LENGTH_SHORT).show()
+                    val message = if (position == 0) "请输入发货人手机号码" else "请输入收货人手机号码"
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                     return
                 }
                 // Only the length is checked. Ten characters are rejected, while eleven or more
