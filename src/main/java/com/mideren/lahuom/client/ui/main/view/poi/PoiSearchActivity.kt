@@ -207,7 +207,7 @@ class PoiSearchActivity : CommonActivity(), View.OnClickListener {
                             val poiInfos = poiResult.pois
                             var poiList: MutableList<SearchPoiBean> = arrayListOf()
                             for (poiInfo in poiInfos) {
-                                poiList!!.add(
+                                poiList.add(
                                     SearchPoiBean(
                                         poiInfo!!.latLonPoint.latitude,
                                         poiInfo.latLonPoint.longitude,
