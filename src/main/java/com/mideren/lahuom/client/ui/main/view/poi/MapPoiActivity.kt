@@ -7,6 +7,7 @@ import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.CameraPosition
 import com.amap.api.maps.model.LatLng
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.geocoder.GeocodeQuery
 import com.amap.api.services.geocoder.GeocodeResult
@@ -67,7 +68,7 @@ class MapPoiActivity : CommonActivity() {
             }
 
             override fun onGeocodeSearched(result: GeocodeResult?, rCode: Int) {
-                if (rCode == 1000 && result?.geocodeAddressList?.isNotEmpty() == true) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS && result?.geocodeAddressList?.isNotEmpty() == true) {
                     val point = result.geocodeAddressList[0].latLonPoint
                     moveTo(LatLng(point.latitude, point.longitude))
                 } else {
