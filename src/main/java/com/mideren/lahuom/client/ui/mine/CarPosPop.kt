@@ -45,19 +45,7 @@ class CarPosPop(private val aty: OrderDetailAty, private val data: OrderDetailBe
                     override fun getInfoWindow(marker: Marker?): View {
                         // The pop view is inflated once and its child views are cached on the
                         // activity. Later calls reuse them.
-                        if (aty.waitPopView == null) {
-                            aty.waitPopView = aty.layoutInflater.inflate(R.layout.pop_driver_at_start, null)
-                            aty.tv_free_time = aty.waitPopView!!.findViewById(R.id.tv_free_time)
-                            aty.tv_over = aty.waitPopView!!.findViewById(R.id.tv_over)
-                            aty.tv_hint = aty.waitPopView!!.findViewById(R.id.tv_hint)
-                            aty.oderInfoView = aty.waitPopView!!.findViewById(R.id.tv_info)
-                            aty.oderInfoView.setOnClickListener {
-                                aty.backHelper.builder()
-                                    .setCls(OrderInfoAty::class.java)
-                                    .addParams("id", aty.id)
-                                    .build().forward()
-                            }
-                        }
+                        val view = aty.waitPop()
                         // The map can call this adapter on every info window redraw. downLoad
                         // makes sure only the first call starts a countdown timer.
                         if (!aty.downLoad) {
@@ -103,7 +91,7 @@ class CarPosPop(private val aty: OrderDetailAty, private val data: OrderDetailBe
                             // cancelled.
                             aty.timer!!.schedule(task, 1000, 1000)
                         }
-                        return aty.waitPopView!!
+                        return view
                     }
                 })
                 // Showing the window on the new marker makes the adapter above build its view.

@@ -787,6 +787,26 @@ class OrderDetailAty : CommonMvpActivity<OrderCollection.OrderDetailView, OrderC
     }
 
     /**
+     * The "driver at the pickup" window, inflated once. Its views are kept on this screen, and its
+     * order-info link opens OrderInfoAty.
+     */
+    fun waitPop(): View {
+        if (waitPopView == null) {
+            waitPopView = layoutInflater.inflate(R.layout.pop_driver_at_start, null)
+            tv_free_time = waitPopView!!.findViewById(R.id.tv_free_time)
+            tv_over = waitPopView!!.findViewById(R.id.tv_over)
+            tv_hint = waitPopView!!.findViewById(R.id.tv_hint)
+            oderInfoView = waitPopView!!.findViewById(R.id.tv_info)
+            oderInfoView.setOnClickListener {
+                backHelper.builder().setCls(OrderInfoAty::class.java)
+                    .addParams("id", id)
+                    .build().forward()
+            }
+        }
+        return waitPopView!!
+    }
+
+    /**
      * 初始化地图属性
      */
     private fun initMapConfig() {

@@ -13,18 +13,7 @@ import java.util.Timer
 class OverTimeShowPop(val owner: MarkerShippingPop) : AMap.InfoWindowAdapter {
     override fun getInfoWindow(marker: Marker?): View {
         val aty = owner.aty
-        if (aty.waitPopView == null) {
-            aty.waitPopView = aty.layoutInflater.inflate(R.layout.pop_driver_at_start, null)
-            aty.tv_free_time = aty.waitPopView!!.findViewById(R.id.tv_free_time)
-            aty.tv_over = aty.waitPopView!!.findViewById(R.id.tv_over)
-            aty.tv_hint = aty.waitPopView!!.findViewById(R.id.tv_hint)
-            aty.oderInfoView = aty.waitPopView!!.findViewById(R.id.tv_info)
-            aty.oderInfoView.setOnClickListener {
-                aty.backHelper.builder().setCls(OrderInfoAty::class.java)
-                    .addParams("id", aty.id)
-                    .build().forward()
-            }
-        }
+        val view = aty.waitPop()
         // The window is built again on every redraw; the countdown starts once, at the first.
         if (!aty.upLoad) {
             aty.upLoad = true
@@ -33,7 +22,7 @@ class OverTimeShowPop(val owner: MarkerShippingPop) : AMap.InfoWindowAdapter {
             aty.overTime = System.currentTimeMillis() / 1000 + owner.data.paid_time.toInt()
             aty.timer.schedule(OverTimeTask(this), 1000, 1000)
         }
-        return aty.waitPopView!!
+        return view
     }
 
     override fun getInfoContents(marker: Marker?): View = owner.aty.oderInfoView
